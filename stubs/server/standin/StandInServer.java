@@ -146,12 +146,12 @@ public final class StandInServer {
         kmf.init(keyStore, password);
         SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.address", "127.0.0.1"), PORT), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(context));
         https.createContext("/", StandInServer::serve);
         https.start();
         server = https;
-        log("listening on https://127.0.0.1:" + PORT);
+        log("listening on " + https.getAddress());
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

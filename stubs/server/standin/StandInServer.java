@@ -137,6 +137,9 @@ public final class StandInServer {
             return;
         }
         ChannelRoutes.register();
+        ConfigRoutes.register();
+        AccountRoutes.register();
+        ProfileRoutes.register();
         KeyStore keyStore = KeyStore.getInstance("JKS");
         char[] password = "changeit".toCharArray();
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/tls/server.jks"))) {

@@ -2,6 +2,7 @@ package standin;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.HashMap;
 import java.util.Map;
@@ -15,7 +16,8 @@ import standin.StandInServer.Response;
  * compliance routes (user/getNotice, user/checkPayAmount, v5 setBirthday). A bind code is made and
  * kept per account and email (logged, as the real server would mail it); a birthday is kept per
  * player, and an amount is allowed by the age rule of the setting ja.limits. Answers as
- * {@link AccountRoutes}; besides its codes, 17 = wrong bind code, 18 = no birthday set yet.
+ * {@link AccountRoutes}; besides its codes, 17 = wrong bind code, 18 = no birthday set yet,
+ * 19 = no email bound, 20 = over this month's limit.
  */
 final class ProfileRoutes {
 
@@ -31,8 +33,12 @@ final class ProfileRoutes {
     static void register() {
         AccountRoutes.on("/sdk/v4/checkEmailBinds", r -> {
             AccountRoutes.Session session = AccountRoutes.session(r.param("sessionId"));
-            return session == null ? AccountRoutes.answer(401, "session unknown or ended", null) : AccountRoutes.answer(0, "ok",
-                    "{\"bind\":" + !session.account.email.isEmpty() + ",\"email\":" + AccountRoutes.q(session.account.email) + "}");
+            if (session == null) {
+                return AccountRoutes.answer(401, "session unknown or ended", null);
+            }
+            String email = session.account.email;
+            return AccountRoutes.answer(email.isEmpty() ? 19 : 0, email.isEmpty() ? "no email bound" : "email bound",
+                    "{\"bind\":" + !email.isEmpty() + ",\"email\":" + AccountRoutes.q(email) + "}");
         });
         AccountRoutes.on("/sdk/v4/send", ProfileRoutes::send);
         AccountRoutes.on("/sdk/v4/bind", ProfileRoutes::bind);
@@ -87,17 +93,12 @@ final class ProfileRoutes {
         return AccountRoutes.answer(0, "email bound", "{\"email\":" + AccountRoutes.q(email) + "}");
     }
 
-    /** Keeps the birthday (yyyy-MM-dd) of a player; once set it stays. */
+    /** Keeps the birthday (yyyy-M-d) of a player; once set it stays. */
     private static Response setBirthday(Request r) {
         String player = r.param("player_id");
-        LocalDate birthday;
-        try {
-            birthday = LocalDate.parse(r.param("birthday").trim());
-        } catch (DateTimeParseException e) {
-            birthday = null;
-        }
+        LocalDate birthday = date(r.param("birthday"));
         if (player.isEmpty() || birthday == null || birthday.isAfter(LocalDate.now())) {
-            return AccountRoutes.answer(400, "player_id and a past birthday (yyyy-MM-dd) required", null);
+            return AccountRoutes.answer(400, "player_id and a past birthday (yyyy-M-d) required", null);
         }
         if (BIRTHDAYS.containsKey(player)) {
             return AccountRoutes.answer(11, "birthday already set", notice(player));
@@ -106,23 +107,48 @@ final class ProfileRoutes {
         return AccountRoutes.answer(0, "ok", notice(player));
     }
 
+    /**
+     * Allowed (status 0) while this month's spending (setting ja.spent, "player:yen" pairs) plus
+     * the amount stays within the limit of the player's age, else 20. The birthday sent is kept
+     * when the player has none yet.
+     */
     private static Response checkPayAmount(Request r) {
         String player = r.param("player_id");
         double amount;
         try {
-            amount = Double.parseDouble(r.param("amount").trim());
+            amount = r.param("amount").isEmpty() ? 0 : Double.parseDouble(r.param("amount").trim());
         } catch (NumberFormatException e) {
             amount = -1;
         }
-        if (player.isEmpty() || amount < 0) {
-            return AccountRoutes.answer(400, "player_id and amount required", null);
+        LocalDate birthday = date(r.param("birthday"));
+        if (player.isEmpty() || amount < 0 || birthday != null && birthday.isAfter(LocalDate.now())) {
+            return AccountRoutes.answer(400, "player_id, amount and birthday (yyyy-M-d) not valid", null);
+        }
+        if (birthday != null) {
+            BIRTHDAYS.putIfAbsent(player, birthday);
         }
         if (!BIRTHDAYS.containsKey(player)) {
             return AccountRoutes.answer(18, "no birthday set", notice(player));
         }
         int limit = limit(age(player));
-        return AccountRoutes.answer(0, "ok", "{\"allowed\":" + (limit < 0 || amount <= limit)
-                + ",\"age\":" + age(player) + ",\"limit\":" + limit + "}");
+        double spent = 0;
+        for (String pair : ConfigRoutes.get("ja.spent").split(",")) {
+            if (pair.trim().startsWith(player + ":")) {
+                spent = AccountRoutes.number(pair.trim().substring(player.length() + 1));
+            }
+        }
+        boolean allowed = limit < 0 || spent + amount <= limit;
+        return AccountRoutes.answer(allowed ? 0 : 20, allowed ? "ok" : "over this month's limit",
+                "{\"allowed\":" + allowed + ",\"age\":" + age(player) + ",\"limit\":" + limit + "}");
+    }
+
+    /** A date as yyyy-M-d (months and days with or without a leading zero), null when it is not one. */
+    private static LocalDate date(String text) {
+        try {
+            return LocalDate.parse(text.trim(), DateTimeFormatter.ofPattern("uuuu-M-d"));
+        } catch (DateTimeParseException e) {
+            return null;
+        }
     }
 
     /** data of getNotice and setBirthday: the birthday ("" when not set), the age and the limit (-1 = none or unknown). */

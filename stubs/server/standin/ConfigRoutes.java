@@ -15,10 +15,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * URLs of the config). The settings come from the data file stubs/server/account-settings
  * (another file with -Dstandin.settings); a test may change one with {@link #set}.
  */
-final class ConfigRoutes {
+public final class ConfigRoutes {
 
-    /** The settings in file order (the config is served in this order). */
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();
+    /** The setting keys in file order (the config is served in this order). */
     private static final List<String> ORDER = new CopyOnWriteArrayList<>();
 
     private ConfigRoutes() {

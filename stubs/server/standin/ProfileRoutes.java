@@ -19,7 +19,7 @@ import standin.StandInServer.Response;
  * {@link AccountRoutes}; besides its codes, 17 = wrong bind code, 18 = no birthday set yet,
  * 19 = no email bound, 20 = over this month's limit.
  */
-final class ProfileRoutes {
+public final class ProfileRoutes {
 
     /** uuid + " " + email to the code sent there. */
     private static final Map<String, String> CODES = new HashMap<>();

@@ -1,0 +1,74 @@
+// Stand-in for the maker's analytics client (not in the repo): it keeps and logs the events it is
+// given and sends nothing.
+package com.elvano.analysis;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class AnalysisSDK {
+
+    private static final String TAG = "AnalysisSDK";
+    private static AnalysisSDK sInstance;
+
+    /** One reported event. */
+    public static final class Event {
+        public final String eventId;
+        public final String appKey;
+        public final String payload;
+
+        Event(String eventId, String appKey, String payload) {
+            this.eventId = eventId;
+            this.appKey = appKey;
+            this.payload = payload;
+        }
+    }
+
+    private final List<Event> events = new ArrayList<Event>();
+    private boolean debug;
+
+    public static synchronized AnalysisSDK getInstance() {
+        if (sInstance == null) {
+            sInstance = new AnalysisSDK();
+        }
+        return sInstance;
+    }
+
+    public void init(Context context, boolean debug) {
+        this.debug = debug;
+        Log.i(TAG, "init debug=" + debug);
+    }
+
+    public synchronized void reportEvent(String eventId, String appKey, String payload) {
+        events.add(new Event(eventId, appKey, payload));
+        Log.d(TAG, "event " + eventId + " appKey=" + appKey + (debug ? " (debug) " : " ") + payload);
+    }
+
+    /** The events reported so far, oldest first. */
+    public synchronized List<Event> getEvents() {
+        return new ArrayList<Event>(events);
+    }
+
+    /** The device as a JSON object string: os, os_version, model, brand, language, country. */
+    public String getDeviceInfo2(Context context) {
+        try {
+            return new JSONObject()
+                    .put("os", "android")
+                    .put("os_version", Build.VERSION.RELEASE)
+                    .put("model", Build.MODEL)
+                    .put("brand", Build.BRAND)
+                    .put("language", Locale.getDefault().getLanguage())
+                    .put("country", Locale.getDefault().getCountry())
+                    .toString();
+        } catch (JSONException e) {
+            return "{}";
+        }
+    }
+}

@@ -33,6 +33,7 @@ public class JsonUtils {
 
     private static final Gson GSON = new GsonBuilder()
             .setFieldNamingStrategy(NAMING)
+            .disableHtmlEscaping()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
             .registerTypeAdapter(JSONObject.class, (JsonSerializer<JSONObject>) (src, type, ctx) ->
                     com.google.gson.JsonParser.parseString(src.toString()))

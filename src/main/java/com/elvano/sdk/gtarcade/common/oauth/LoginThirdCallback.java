@@ -1,0 +1,11 @@
+package com.elvano.sdk.gtarcade.common.oauth;
+
+/**
+ * Result of a third-party sign-in.
+ */
+public interface LoginThirdCallback {
+
+    void onSuccess(OAuthUser user);
+
+    void onFilure(String errorMessage);
+}

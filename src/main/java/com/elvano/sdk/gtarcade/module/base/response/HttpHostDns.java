@@ -5,15 +5,9 @@ package com.elvano.sdk.gtarcade.module.base.response;
  */
 public class HttpHostDns
 {
-    private final String host;
+    private String host;
 
-    private final String dns;
-
-    public HttpHostDns(String host, String dns)
-    {
-        this.host = host;
-        this.dns = dns;
-    }
+    private String dns;
 
     public String getHost()
     {

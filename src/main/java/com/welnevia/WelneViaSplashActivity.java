@@ -61,6 +61,7 @@ public abstract class WelneViaSplashActivity extends Activity {
             return;
         }
         int i = 0;
+        splashList.clear();
 
         // collect bb_splash_img_0, bb_splash_img_1, ... until one is missing
         while (true) {

@@ -138,6 +138,7 @@ public class sdk implements SdkInterface {
                     info.setChannelUserId(channelUserId);
                     info.setToken(token);
                     info.setExtra(extra);
+                    Sdk.getInstance().sendLoginEvent(info.getUid());
                     loginListener.onSuccess(info);
                     Log.d("test", "login success");
                 }
@@ -151,7 +152,6 @@ public class sdk implements SdkInterface {
         } catch (JSONException e) {
             loginListener.onFailed(e.getMessage(), Arrays.toString(e.getStackTrace()));
         }
-        Sdk.getInstance().sendLoginEvent(info.getUid());
     }
 
     @Override

@@ -441,7 +441,7 @@ public class DeviceUtil {
 			// "GMT+05:30" gives "+5".
 			String tm = time.substring(4, 6);
 			if (tm.startsWith("0"))
-				tm = tm.replaceAll("0", "");
+				tm = tm.replaceFirst("0", "");
 			return time.substring(3, 4) + tm;// 东八区时区+8 西八区-8
 		}
 		// Names shorter than 6 characters, such as "GMT", yield "+8".

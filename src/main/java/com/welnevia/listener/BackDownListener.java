@@ -1,0 +1,7 @@
+package com.welnevia.listener;
+
+/**
+ * @description 返回键回调接口. WelneVia only stores and returns it; nothing in the SDK calls it yet.
+ **/
+public interface BackDownListener {
+}

@@ -16,7 +16,7 @@ import com.elvano.sdk.gtarcade.common.util.Tools;
  */
 public class ProgressRequestCallback<T> extends RequestCallBack<T> {
 
-    protected Context mContext;
+    private final Context mContext;
     String mMessage;
     boolean mShowDialog = true;
     private ProgressDialog mDialog;

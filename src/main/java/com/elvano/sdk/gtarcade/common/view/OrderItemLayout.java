@@ -53,7 +53,7 @@ public class OrderItemLayout extends LinearLayout {
         button.setMinimumWidth(0);
         // Not focusable, so the ListView still gets row clicks.
         button.setFocusable(false);
-        button.setSingleLine(true);
+        button.setMaxLines(1);
         button.setTextColor(Color.WHITE);
         button.setTextSize(12f);
         button.setGravity(Gravity.CENTER);

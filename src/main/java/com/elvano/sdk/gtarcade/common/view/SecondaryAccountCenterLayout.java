@@ -61,7 +61,7 @@ public class SecondaryAccountCenterLayout extends LinearLayout {
         textView.setText(Tools.getString(context, "add_new_account"));
         textView.setTextColor(0xfff5a623);
         textView.setTextSize(12f);
-        textView.setSingleLine(true);
+        textView.setMaxLines(1);
         textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         textView.getPaint().setAntiAlias(true);
         textView.setGravity(Gravity.CENTER);

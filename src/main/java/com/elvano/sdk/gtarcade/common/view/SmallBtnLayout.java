@@ -40,7 +40,7 @@ public class SmallBtnLayout extends LinearLayout {
         button.setAllCaps(false);
         button.setMinHeight(0);
         button.setMinimumHeight(0);
-        button.setSingleLine(true);
+        button.setMaxLines(1);
         int padding = LayoutUtils.dpToPx(context, 4);
         button.setPadding(padding, 0, padding, 0);
         button.setGravity(Gravity.CENTER);

@@ -101,7 +101,7 @@ public class TitleLayout extends RelativeLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_IN_PARENT);
         TextView textView = new CustomTextView(context);
-        textView.setSingleLine(true);
+        textView.setMaxLines(1);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(0xffff6815);
         textView.getPaint().setFakeBoldText(true);

@@ -25,7 +25,7 @@ public class ForgotpswBtnNew extends CustomButton {
         setAllCaps(false);
         setMinHeight(0);
         setMinimumHeight(0);
-        setSingleLine(true);
+        setMaxLines(1);
         setPadding(0, 0, 0, 0);
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);

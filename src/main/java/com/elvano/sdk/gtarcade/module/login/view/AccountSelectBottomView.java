@@ -55,7 +55,7 @@ public class AccountSelectBottomView extends LinearLayout {
         textView.setText(Tools.getString(context, key));
         textView.setTextColor(color);
         textView.setTextSize(14f);
-        textView.setSingleLine(true);
+        textView.setMaxLines(1);
         textView.setGravity(Gravity.CENTER);
         return textView;
     }

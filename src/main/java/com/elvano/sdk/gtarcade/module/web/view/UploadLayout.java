@@ -101,7 +101,7 @@ public class UploadLayout extends FrameLayout {
             name.setText(item.getAppName());
             name.setTextColor(0xff464646);
             name.setTextSize(12f);
-            name.setSingleLine(true);
+            name.setMaxLines(1);
             name.setEllipsize(TextUtils.TruncateAt.END);
             name.setGravity(Gravity.CENTER);
             itemLayout.addView(name, new LinearLayout.LayoutParams(LayoutUtils.dpToPx(context, 72),

@@ -30,7 +30,7 @@ public class UpgradePasswrodBtn extends LinearLayout {
         button.setAllCaps(false);
         button.setMinHeight(0);
         button.setMinimumHeight(0);
-        button.setSingleLine(true);
+        button.setMaxLines(1);
         button.setPadding(0, 0, 0, 0);
         button.setGravity(Gravity.CENTER);
         button.setTextColor(Color.WHITE);

@@ -140,6 +140,7 @@ public final class StandInServer {
         ConfigRoutes.register();
         AccountRoutes.register();
         ProfileRoutes.register();
+        DnsRoutes.register();
         KeyStore keyStore = KeyStore.getInstance("JKS");
         char[] password = "changeit".toCharArray();
         try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/tls/server.jks"))) {

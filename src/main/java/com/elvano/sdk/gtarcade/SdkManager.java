@@ -735,8 +735,8 @@ public final class SdkManager {
 		GtaLog.i("getHttpDNS  host:" + host);
 		Map<String, String> header = new HashMap<String, String>();
 		// The resolver is reached by IP literal with a Host header of dns.google, so the lookup
-		// itself needs no system DNS.
-		final String url = "https://8.8.8.8/resolve?name=" + host + "&type=A";
+		// itself needs no system DNS. Its address is a setting (system property gtarcade.dns.v4).
+		final String url = "https://" + System.getProperty("gtarcade.dns.v4", "8.8.8.8") + "/resolve?name=" + host + "&type=A";
 		header.put("Host", "dns.google");
 
 		try {
@@ -800,7 +800,7 @@ public final class SdkManager {
 
 		GtaLog.i("getHttpDNSV6 host:" + host);
 		try {
-			final String url = "https://[2001:4860:4860::8888]/resolve?name="
+			final String url = "https://" + System.getProperty("gtarcade.dns.v6", "[2001:4860:4860::8888]") + "/resolve?name="
 					+ host + "&type=AAAA";
 			Map<String, String> header = new HashMap<String, String>();
 			header.put("Host", "dns.google");

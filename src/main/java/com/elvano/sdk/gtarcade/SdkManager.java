@@ -632,8 +632,8 @@ public final class SdkManager {
 		// Before init there is no config, so the role data is only logged and dropped. The game
 		// must call this again after init.
 		if (mGameConfig != null) {
-			mGameConfig.enterGame(serverId, serverName, grade, vipGrade,
-					roleName, roleId);
+			mGameConfig.enterGame(serverId, roleId, grade, vipGrade,
+					roleName, serverName);
 		} else {
 			LogUtils.e(" enterGame,gta do not init,please enter game again");
 		}
@@ -644,8 +644,8 @@ public final class SdkManager {
 			int vipGrade, String roleName, String roleId) {
 
 		if (mGameConfig != null) {
-			mGameConfig.levelUp(serverId, serverName, grade, vipGrade,
-					roleName, roleId);
+			mGameConfig.levelUp(serverId, roleId, grade, vipGrade,
+					roleName, serverName);
 		} else {
 			LogUtils.e("levelUp,gta do not init,please enter game again");
 		}

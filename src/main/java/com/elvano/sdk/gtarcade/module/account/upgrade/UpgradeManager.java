@@ -195,6 +195,8 @@ public final class UpgradeManager {
 						Constants.GUEST_UPGRADE_MODEL_NEW_EXIT = 1;
 						((Activity) context).finish();
 					}
+				} else if (responseInfo.getStatus() == 11) { // already bound
+					guestUpgradeBinded(context, Tools.getString(context, "gta_gtarcade"));
 				} else {
 					ToastUtils.show(context, responseInfo.getDesc());
 				}
@@ -324,6 +326,8 @@ public final class UpgradeManager {
 									Constants.GUEUST_UPGRADE_TIPS_MODEL_EXIT = 1;
 									((Activity) context).finish();
 								}
+							} else if (responseInfo.getStatus() == 11) { // already bound
+								guestUpgradeBinded(context, oAuthUser.getOAuthTypeName());
 							} else {
 								ToastUtils.show(context, responseInfo.getDesc());
 							}

@@ -2,6 +2,7 @@ package com.elvano.sdk.gtarcade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elvano.sdk.gtarcade.callback.AuthInfo;
@@ -152,9 +154,28 @@ public final class Screens {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
+        assertTrue("'" + text + "' is disabled", view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
+    }
+
+    /** Types into the screen's first text field. */
+    public static void type(Activity screen, String text) {
+        ((EditText) first(screen.getWindow().getDecorView(), EditText.class)).setText(text);
+    }
+
+    public static View first(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static View find(View view, String text) {

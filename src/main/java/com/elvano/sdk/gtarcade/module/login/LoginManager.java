@@ -1311,6 +1311,11 @@ public final class LoginManager
                                     saveVerifySession(context, session, sequence);
                                 }
                                 setFlag(context, false);
+                                // The refund check (googleOrder) shows the refunded orders rather than logging in.
+                                if (context instanceof Activity && "googleRefund".equals(((Activity) context).getIntent().getStringExtra("googleRefundOrder"))) {
+                                    googleRefundOrder(context, session);
+                                    return;
+                                }
 
                                 boolean isGuestAccountBindDeviceId = PreferenceTools.getBoolean(context, "gta_account", "guest_account_bind_deviceid");
                                 GameConfig mGameConfig = SdkManager.getInstance().getConfig();

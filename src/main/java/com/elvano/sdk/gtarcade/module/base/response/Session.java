@@ -1,8 +1,10 @@
 package com.elvano.sdk.gtarcade.module.base.response;
 
 import com.elvano.sdk.gtarcade.module.base.Action;
+import com.elvano.sdk.gtarcade.module.base.GoogleOrderInfo;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A login session. sessionId, sessionKey and sequence sign the later requests; loginTs is the
@@ -25,6 +27,9 @@ public class Session implements Serializable
     private long loginTs;
 
     private Action action;
+
+    /** The account's refunded Google Play orders that can be delivered again (a refund check's verify). */
+    private List<GoogleOrderInfo> refundOrders;
 
     public String getSessionId()
     {
@@ -64,5 +69,10 @@ public class Session implements Serializable
     public Action getAction()
     {
         return action;
+    }
+
+    public List<GoogleOrderInfo> getRefundOrders()
+    {
+        return refundOrders;
     }
 }

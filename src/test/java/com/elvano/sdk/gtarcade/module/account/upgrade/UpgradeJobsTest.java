@@ -78,7 +78,7 @@ public class UpgradeJobsTest {
         upgradeForm(game, email);
         Screens.tap(Screens.next(Constants.GUEST_UPGRADE_SUCCESS), "OK");
         // the account has a gtarcade name now: another upgrade is refused as already bound
-        Activity form = upgradeForm(game, "other" + email);
+        upgradeForm(game, "other" + email);
         Activity bound = Screens.next(Constants.GUEST_UPGRADE_BINDED);
         assertTrue(Screens.find(bound.getWindow().getDecorView(), "Already bound to GTArcade") != null);
         Screens.tap(bound, "OK");
@@ -86,7 +86,7 @@ public class UpgradeJobsTest {
 
         // a new guest asking for the name taken above: the server's refusal shows and the form stays
         Screens.login(game);
-        form = upgradeForm(game, email);
+        Activity form = upgradeForm(game, email);
         Screens.until(() -> "account already exists".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
         assertFalse(form.isFinishing());
     }

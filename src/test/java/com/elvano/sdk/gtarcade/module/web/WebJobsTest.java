@@ -45,13 +45,15 @@ public class WebJobsTest {
     }
 
     @Test
-    public void supportOpensTheConfiguredPage() throws Exception {
+    public void supportOpensTheConfiguredPageWithTheRoleTheGameEntered() throws Exception {
         Activity game = Screens.guest(new GameConfig());
+        SdkManager.getInstance().enterGame("s1", "Server One", 10, 2, "Ann", "r9");
         SdkManager.getInstance().support(game);
 
         String url = loaded(Screens.next(Constants.WEB_MODEL));
         assertTrue(url, url.startsWith("https://sdk.game-portal.example/page/support?sequence="));
         assertTrue(url, url.contains("sessionId=" + PreferenceTools.getString(game, "sessionId") + "&"));
+        assertTrue(url, url.contains("server_name=Server+One&") && url.contains("role_id=r9&"));
     }
 
     private static String loaded(Activity page) {

@@ -1888,6 +1888,15 @@ public final class LoginManager
         }
     }
 
+    /**
+     * The player left the EU screens the game opened (SdkManager.euCompliance) without agreeing.
+     */
+    public void euSelectFailed(){
+        if(mEUCallback != null){
+            mEUCallback.onFailed(230,"EU compliance refused");
+        }
+    }
+
     private void showBulletin(Context context, Action action)
     {
         Intent intent = new Intent(context, SdkActivity.class);

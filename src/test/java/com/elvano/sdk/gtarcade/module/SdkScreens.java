@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.elvano.sdk.gtarcade.SdkManager;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.ConfigRoutes;
 import standin.StandInServer;
 
 /** Drives the SDK under Robolectric: init on the stand-in server, the screens it opens, taps by text. */
@@ -64,6 +67,12 @@ public final class SdkScreens {
         return game;
     }
 
+    /** Changes a stand-in server setting (after the server loaded its file). */
+    public static void setting(String key, String value) throws Exception {
+        StandInServer.start();
+        ConfigRoutes.set(key, value);
+    }
+
     /** Idles the main looper (HTTP answers come there) until the condition holds, 20 s at most. */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
@@ -74,11 +83,11 @@ public final class SdkScreens {
         }
     }
 
-    /** The latest activity started, or null. */
+    /** The latest activity started, or null; the system's permission dialog is not counted. */
     public static Intent started() {
         Intent last = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i;
+            last = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()) ? last : i;
         }
         return last;
     }
@@ -110,7 +119,7 @@ public final class SdkScreens {
         String text = Tools.getString(screen, keyOrText);
         View view = find(screen.getWindow().getDecorView(), text.isEmpty() ? keyOrText : text);
         assertNotNull("no view shows " + keyOrText, view);
-        while (!view.isClickable()) {
+        while (!view.isClickable() && !(view instanceof Button)) {
             view = (View) view.getParent();
         }
         return view;

@@ -4,6 +4,7 @@ import static com.elvano.sdk.gtarcade.module.SdkScreens.find;
 import static com.elvano.sdk.gtarcade.module.SdkScreens.init;
 import static com.elvano.sdk.gtarcade.module.SdkScreens.model;
 import static com.elvano.sdk.gtarcade.module.SdkScreens.next;
+import static com.elvano.sdk.gtarcade.module.SdkScreens.setting;
 import static com.elvano.sdk.gtarcade.module.SdkScreens.started;
 import static com.elvano.sdk.gtarcade.module.SdkScreens.tap;
 import static com.elvano.sdk.gtarcade.module.SdkScreens.waitUntil;
@@ -112,7 +113,7 @@ public class EuComplianceTest {
 
     @Test
     public void loginOnTheServersEuAnswerAsksTheRegionBeforeTheLoginScreen() throws Exception {
-        ConfigRoutes.set("country.eu", "1");
+        setting("country.eu", "1");
         Activity game = init(new GameConfig());
         SdkManager.getInstance().login(game, loginCallback);
         SdkActivity region = next();

@@ -13,6 +13,9 @@ public class Action implements Serializable
 
     private int bulletin;
 
+    /** The bulletin text shown after login. */
+    private String content;
+
     public boolean showUpgrade()
     {
         return upgrade == 1;
@@ -21,5 +24,10 @@ public class Action implements Serializable
     public boolean showBulletin()
     {
         return bulletin == 1;
+    }
+
+    public String getContent()
+    {
+        return content;
     }
 }

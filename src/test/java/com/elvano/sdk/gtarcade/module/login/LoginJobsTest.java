@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import standin.ConfigRoutes;
 import standin.StandInServer;
 
 /** The login jobs, each from the public SdkManager call through the screens a player taps to the game's callback. */
@@ -30,14 +31,22 @@ import standin.StandInServer;
 public class LoginJobsTest {
 
     @Test
-    public void firstLoginRegistersAGuestFromTheLoginScreen() throws Exception {
+    public void firstLoginRegistersAGuestFromTheLoginScreenThenShowsTheBulletin() throws Exception {
         Activity game = game();
         int registers = StandInServer.requests("/sdk/v6/register").size();
+        ConfigRoutes.set("action.bulletin", "Servers restart at 03:00.");
+        try {
+            LoginScreens.Result result = guestLogin(game);
 
-        LoginScreens.Result result = guestLogin(game);
-
-        assertEquals(registers + 1, StandInServer.requests("/sdk/v6/register").size());
-        assertEquals(result.info.getToken(), PreferenceTools.getString(game, "token"));
+            assertEquals(registers + 1, StandInServer.requests("/sdk/v6/register").size());
+            assertEquals(result.info.getToken(), PreferenceTools.getString(game, "token"));
+            SdkActivity bulletin = screen(BulletinModel.class);
+            assertTrue(LoginScreens.text(bulletin).contains("Servers restart at 03:00."));
+            tap(bulletin, "gta_ok");
+            assertTrue(bulletin.isFinishing());
+        } finally {
+            ConfigRoutes.set("action.bulletin", "");
+        }
     }
 
     @Test

@@ -151,6 +151,17 @@ final class LoginScreens {
         }
     }
 
+    /** All text the screen shows, a line a view. */
+    static String text(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        for (View view : views(activity.getWindow().getDecorView())) {
+            if (view instanceof TextView && view.isShown()) {
+                text.append(((TextView) view).getText()).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
     /** The first view of this class on the screen. */
     static <T extends View> T find(Activity activity, Class<T> type) {
         for (View view : views(activity.getWindow().getDecorView())) {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.elvano.sdk.gtarcade.SdkActivity;
-import com.elvano.sdk.gtarcade.common.util.GtaAnalysisUtils;
 import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.sdk.gtarcade.common.view.CenterScrollViewLayout;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
@@ -46,7 +45,6 @@ public class SecondaryGtaLoginModel extends BaseModel {
         }
         mLayout.setOnLoginListener(mLoginListener);
         mLayout.setForgetPswListener(mForgetPswListener);
-        GtaAnalysisUtils.getInstance().reportLogin(mSdkActivity, "到达(账号记录)GTA账号登录页", "record", "startgta", "0");
     }
 
     private CenterScrollViewLayout.onLoginListener mLoginListener = new CenterScrollViewLayout.onLoginListener() {

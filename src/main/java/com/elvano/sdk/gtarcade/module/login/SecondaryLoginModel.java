@@ -11,7 +11,6 @@ import com.elvano.android.framework.exception.DbException;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.common.util.DrawableUtils;
-import com.elvano.sdk.gtarcade.common.util.GtaAnalysisUtils;
 import com.elvano.sdk.gtarcade.common.util.LayoutUtils;
 import com.elvano.sdk.gtarcade.common.util.SDCardUtils;
 import com.elvano.sdk.gtarcade.common.view.SecondaryAccountCenterLayout;
@@ -63,7 +62,6 @@ public class SecondaryLoginModel extends BaseModel {
         }
         layout.setOnConfirmListener(mConfirmListener);
         layout.setOnAddAccountListener(mAddAccountListener);
-        GtaAnalysisUtils.getInstance().reportLogin(mSdkActivity, "到达历史登录账号记录页", "record", "startrecord", "0");
     }
 
     private SecondaryAccountCenterLayout.onConfirmListener mConfirmListener = new SecondaryAccountCenterLayout.onConfirmListener() {
@@ -92,7 +90,6 @@ public class SecondaryLoginModel extends BaseModel {
     private View.OnClickListener mAddAccountListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            GtaAnalysisUtils.getInstance().reportLogin(mSdkActivity, "点击添加新账号", "record", "add", "1");
             LoginManager manager = LoginManager.getInstance();
             GameConfig config = SdkManager.getInstance().getConfig();
             if (manager.isJumpEU()) {

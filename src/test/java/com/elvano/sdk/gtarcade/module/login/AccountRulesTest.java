@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.AccountRoutes;
 import standin.ConfigRoutes;
 import standin.StandInServer;
 
@@ -64,6 +66,11 @@ public class AccountRulesTest {
             assertEquals(Tools.getString(game, "gta_input_verification_code"), ShadowToast.getTextOfLatestToast());
             assertEquals(logins, StandInServer.requests("/sdk/v6/login").size());
             assertNull(result.got);
+            // the code the image shows, under the key its answer carried, lets the login through
+            waitUntil(() -> captcha.getCaptchaKey() != null);
+            find(captcha, EditText.class).setText(AccountRoutes.captchaCode(captcha.getCaptchaKey()));
+            tap(password, "gta_login");
+            assertEquals("success 1", result.await());
         } finally {
             ConfigRoutes.set("login.captchaAfter", "3");
         }

@@ -164,7 +164,12 @@ final class LoginScreens {
 
     /** The first view of this class on the screen. */
     static <T extends View> T find(Activity activity, Class<T> type) {
-        for (View view : views(activity.getWindow().getDecorView())) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    /** The first view of this class under root. */
+    static <T extends View> T find(View root, Class<T> type) {
+        for (View view : views(root)) {
             if (type.isInstance(view)) {
                 return type.cast(view);
             }

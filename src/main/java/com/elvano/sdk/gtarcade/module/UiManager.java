@@ -233,7 +233,7 @@ public class UiManager {
      * @param callback      登录回调
      */
     public void automaticLoginPage(Context context, LoginCallback callback) {
-        LoginManager.getInstance().secondaryLoginUi(context);
+        LoginManager.getInstance().secondaryLoginUi(context, callback);
     }
 
     /**

@@ -101,6 +101,7 @@ public final class LoginManager
         flag = PreferenceTools.getBoolean(context, "login_flag", true);
         if (flag)
         {
+            mCallback = callback;
             loginUi(context);
         }
         else
@@ -1982,6 +1983,12 @@ public final class LoginManager
         intent.putExtra("model", "com.elvano.sdk.gtarcade.module.login.JaLoginModel");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
+    }
+
+    public void secondaryLoginUi(Context context, LoginCallback callback)
+    {
+        mCallback = callback;
+        secondaryLoginUi(context);
     }
 
     public void secondaryLoginUi(Context context)

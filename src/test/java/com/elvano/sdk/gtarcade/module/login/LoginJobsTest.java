@@ -77,6 +77,36 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void quickLoginLogsInASilentGuestThenAfterALogoutFromTheLoginScreen() throws Exception {
+        Activity game = game();
+        LoginScreens.Result first = new LoginScreens.Result();
+        SdkManager.getInstance().guestLogin(game, first);
+        // the storage question before the silent guest login; declining still logs in
+        tap(screen(PerSDCardExtModel.class), "gta_per_forward");
+        assertEquals("success 0", first.await());
+
+        // a logout leaves the flag set: the next quick login opens the login screen
+        LoginManager.getInstance().setFlag(game, true);
+        LoginScreens.Result again = new LoginScreens.Result();
+        SdkManager.getInstance().guestLogin(game, again);
+        tap(screen(LoginModelNew.class), "gta_play_as_guest_no_arrow");
+        assertEquals("success 0", again.await());
+    }
+
+    @Test
+    public void automaticLoginPageLogsInWithTheAccountPickedFromTheHistory() throws Exception {
+        Activity game = game();
+        String uuid = guestLogin(game).info.getUuid();
+        LoginScreens.Result result = new LoginScreens.Result();
+
+        SdkManager.getInstance().automaticLoginPage(game, result);
+        tap(screen(SecondaryLoginModel.class), "gta_login");
+
+        assertEquals("success 0", result.await());
+        assertEquals(uuid, result.info.getUuid());
+    }
+
+    @Test
     public void facebookLoginSignsInWithTheProviderThenTheServer() throws Exception {
         Activity game = game();
         LoginScreens.Result result = new LoginScreens.Result();

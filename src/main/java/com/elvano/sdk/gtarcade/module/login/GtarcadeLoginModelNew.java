@@ -146,7 +146,7 @@ public class GtarcadeLoginModelNew extends BaseModel {
             // With no forgot-password config the click only reports analytics. The page stays open
             // and the exit flag stays 0.
             if (sdkConfig.getForgetPswConfig() != null) {
-                ForgotpswManager.getInstance().forgotPassword(mSdkActivity, GtarcadeLoginModelNew.class.getName());
+                ForgotpswManager.getInstance().forgotPassword(mSdkActivity, GtarcadeLoginModelNew.class.getName(), "");
                 Constants.GTARCADE_LOGIN_MODEL_EXIT = 1;
                 mSdkActivity.finish();
             }

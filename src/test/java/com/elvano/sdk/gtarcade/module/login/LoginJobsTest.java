@@ -4,16 +4,19 @@ import static com.elvano.sdk.gtarcade.module.login.LoginScreens.game;
 import static com.elvano.sdk.gtarcade.module.login.LoginScreens.guestLogin;
 import static com.elvano.sdk.gtarcade.module.login.LoginScreens.screen;
 import static com.elvano.sdk.gtarcade.module.login.LoginScreens.tap;
+import static com.elvano.sdk.gtarcade.module.login.LoginScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
+import com.elvano.sdk.gtarcade.module.account.forgotpsw.ForgotpswModelNew;
 import com.elvano.sdk.gtarcade.module.exit.LogoutCallback;
 import com.elvano.sdk.gtarcade.module.exit.LogoutModel;
 
@@ -104,6 +107,23 @@ public class LoginJobsTest {
 
         assertEquals("success 0", result.await());
         assertEquals(uuid, result.info.getUuid());
+    }
+
+    @Test
+    public void forgotPasswordFromTheGtarcadeLoginPageMailsTheEmailTyped() throws Exception {
+        Activity game = game();
+        SdkManager.getInstance().login(game, new LoginScreens.Result());
+        tap(screen(LoginModelNew.class), "gta_login_with_gtacade");
+        tap(screen(GtarcadeLoginModelNew.class), "gta_forgot_password");
+        SdkActivity forgot = screen(ForgotpswModelNew.class);
+        assertEquals("", LoginScreens.find(forgot, EditText.class).getText().toString());
+        int sent = StandInServer.requests("/password/SdkForgotPassword").size();
+
+        type(forgot, "ann@example.test");
+        tap(forgot, "gta_forgot_send");
+
+        LoginScreens.waitUntil(() -> StandInServer.requests("/password/SdkForgotPassword").size() > sent);
+        assertEquals("ann@example.test", last("/password/SdkForgotPassword").param("email"));
     }
 
     @Test

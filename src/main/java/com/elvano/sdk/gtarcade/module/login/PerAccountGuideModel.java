@@ -15,11 +15,16 @@ import com.elvano.sdk.gtarcade.module.exit.view.ExitLayout;
 public class PerAccountGuideModel extends BaseModel {
 
     public PerAccountGuideModel(SdkActivity context, Intent intent) {
+        this(context, "gta_per_account_tip");
+    }
+
+    /** @param tipKey the string key of the text it shows */
+    protected PerAccountGuideModel(SdkActivity context, String tipKey) {
         mSdkActivity = context;
         ExitLayout layout = new ExitLayout(context);
         context.setContentView(layout);
         layout.setTitle(Tools.getString(context, "gta_get_permission"));
-        layout.setTip(Tools.getString(context, "gta_per_account_tip"));
+        layout.setTip(Tools.getString(context, tipKey));
         layout.setButtonText(Tools.getString(context, "gta_per_forward"), Tools.getString(context, "gta_per_continue"));
         View.OnClickListener close = new View.OnClickListener() {
             @Override

@@ -16,6 +16,11 @@ import com.elvano.sdk.gtarcade.module.exit.view.ExitLayout;
 public class PermissionsSDConfirmModel extends BaseModel {
 
     public PermissionsSDConfirmModel(SdkActivity context, Intent intent) {
+        this(context, Activity.RESULT_OK);
+    }
+
+    /** @param agreeResult the result Agree returns */
+    protected PermissionsSDConfirmModel(SdkActivity context, final int agreeResult) {
         mSdkActivity = context;
         ExitLayout layout = new ExitLayout(context);
         context.setContentView(layout);
@@ -31,7 +36,7 @@ public class PermissionsSDConfirmModel extends BaseModel {
         layout.setOnRightButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSdkActivity.setResult(Activity.RESULT_OK);
+                mSdkActivity.setResult(agreeResult);
                 mSdkActivity.finish();
             }
         });

@@ -51,11 +51,6 @@ public class AnalysisSDK {
         Log.d(TAG, "event " + eventId + " appKey=" + appKey + (debug ? " (debug) " : " ") + payload);
     }
 
-    /** The events reported so far, oldest first. */
-    public synchronized List<Event> getEvents() {
-        return new ArrayList<Event>(events);
-    }
-
     /** The device as a JSON object string: os, os_version, model, brand, language, country. */
     public String getDeviceInfo2(Context context) {
         try {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.elvano.sdk.gtarcade.callback.AuthInfo;
 import com.elvano.sdk.gtarcade.callback.InitCallback;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
+import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.module.base.GoogleOrderInfo;
@@ -32,11 +34,12 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
+import java.util.function.BooleanSupplier;
 
+import standin.ConfigRoutes;
 import standin.StandInServer;
 
-/** Drives the SDK as a game does: init, a guest login, then the screens it opens, tapped by their texts. */
+/** Drives the SDK as a game does under Robolectric: init on the stand-in server, the screens it opens, taps and typing. */
 public final class Screens {
 
     /** What the game's callbacks got, in order. */
@@ -44,15 +47,47 @@ public final class Screens {
 
     private static final List<ActivityController<? extends Activity>> SHOWN = new ArrayList<>();
 
+    /** What the game's LoginCallback got: "success <account type>", "switch <type>" or "failed <code>". */
+    public static final class LoginResult implements LoginCallback {
+        public String got;
+        public AuthInfo info;
+
+        @Override
+        public void onSuccess(AuthInfo info) {
+            this.info = info;
+            got = "success " + info.getAccountType();
+        }
+
+        @Override
+        public void onFailed(int code, String msg) {
+            got = "failed " + code;
+        }
+
+        @Override
+        public void onSwitchSuccess(AuthInfo info) {
+            this.info = info;
+            got = "switch " + info.getAccountType();
+        }
+
+        @Override
+        public void googleOrder(GoogleOrderInfo info) {
+        }
+
+        /** Waits for the result and returns it. */
+        public String await() {
+            waitUntil(() -> got != null);
+            return got;
+        }
+    }
+
     private Screens() {
     }
 
-    /** The game's activity after SdkManager.init and a guest login on the stand-in server. */
-    public static Activity guest(GameConfig config) throws Exception {
+    /** A game activity in a process that has not run the SDK (the stand-in server started; singletons outlive a test). */
+    public static Activity freshGame() throws Exception {
         StandInServer.start();
         got.clear();
         SHOWN.clear();
-        // The managers outlive a test; each test starts from a process that has not run the SDK.
         for (Class<?> type : new Class<?>[]{InitManager.class, SdkConfig.class, LoginManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
@@ -61,7 +96,12 @@ public final class Screens {
                 }
             }
         }
-        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A fresh game activity after SdkManager.init succeeded. */
+    public static Activity init(GameConfig config) throws Exception {
+        Activity game = freshGame();
         SdkManager.getInstance().init(game, config.setAppId("1001").setAppKey("screens-key"), new InitCallback() {
             @Override
             public void onSuccess() {
@@ -73,7 +113,14 @@ public final class Screens {
                 got.add("init failed " + code);
             }
         });
-        waitFor("init");
+        waitUntil(() -> !got.isEmpty());
+        assertEquals("init", got.get(0));
+        return game;
+    }
+
+    /** The game's activity after SdkManager.init and a guest login. */
+    public static Activity guest(GameConfig config) throws Exception {
+        Activity game = init(config);
         // the stand-in Facebook account is made from it: one of its own for each test
         Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, String.valueOf(System.nanoTime()));
         login(game);
@@ -107,19 +154,40 @@ public final class Screens {
         waitFor("login");
     }
 
-    /** Idles the main looper until a callback has added this entry to got. */
-    public static void waitFor(String entry) {
-        until(() -> got.contains(entry), "'" + entry + "' in " + got);
+    /** Changes a stand-in server setting (after the server loaded its file). */
+    public static void setting(String key, String value) throws Exception {
+        StandInServer.start();
+        ConfigRoutes.set(key, value);
     }
 
-    public static void until(Supplier<Boolean> done, String what) {
+    /** The last request the stand-in server got on this path. */
+    public static StandInServer.Request last(String path) {
+        List<StandInServer.Request> requests = StandInServer.requests(path);
+        if (requests.isEmpty()) {
+            fail("no request to " + path);
+        }
+        return requests.get(requests.size() - 1);
+    }
+
+    /** Idles the main looper until a callback has added this entry to got. */
+    public static void waitFor(String entry) {
+        waitUntil(() -> got.contains(entry));
+    }
+
+    /** Idles the main looper (HTTP answers come there) until the condition holds, 20 s at most. */
+    public static void waitUntil(BooleanSupplier done) {
         long deadline = System.currentTimeMillis() + 20000;
-        while (!done.get()) {
+        while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) {
-                fail("waited for " + what);
+                fail("timed out; the game got " + got);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             settle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
@@ -133,63 +201,117 @@ public final class Screens {
         }
     }
 
-    /** Shows the screen started last (waiting for it), which must be the given model. */
-    public static Activity next(String model) {
+    /** The latest activity started, or null; the system's permission dialog is not counted. */
+    public static Intent started() {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction()) ? last : i;
+        }
+        return last;
+    }
+
+    /** Shows the next SDK screen started (waiting for it); a provider's sign-in screen is no SDK screen. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() {
         Intent[] intent = new Intent[1];
-        // a provider's sign-in screen, started for a result, is no SDK screen
-        until(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && intent[0].hasExtra("model"), "a screen " + model);
-        assertEquals(model, intent[0].getStringExtra("model"));
+        waitUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && intent[0].hasExtra("model"));
         Class<? extends Activity> host = intent[0].getComponent().getClassName().equals(WebActivity.class.getName())
                 ? WebActivity.class : SdkActivity.class;
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(host, intent[0]).setup();
         SHOWN.add(screen);
-        return screen.get();
+        return (T) screen.get();
     }
 
-    /** Taps the view that shows this text (or its nearest parent that takes taps). */
-    public static void tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        assertNotNull("no '" + text + "' on the screen", view);
+    /** Shows the next SDK screen started, which must be the given model. */
+    public static <T extends Activity> T next(String model) {
+        T screen = next();
+        assertEquals(model, screen.getIntent().getStringExtra("model"));
+        return screen;
+    }
+
+    public static <T extends Activity> T next(Class<?> model) {
+        return next(model.getName());
+    }
+
+    /** Simple class name of the screen's model. */
+    public static String model(Activity screen) {
+        String name = screen.getIntent().getStringExtra("model");
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    /** Taps the view showing this text (a string key, or the text itself), or its nearest parent that takes taps. */
+    public static void tap(Activity screen, String keyOrText) {
+        View view = view(screen, keyOrText);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        assertTrue("'" + text + "' is disabled", view.isEnabled());
+        assertTrue(keyOrText + " is disabled", view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         settle();
     }
 
-    /** Types into the screen's first text field. */
-    public static void type(Activity screen, String text) {
-        ((EditText) first(screen.getWindow().getDecorView(), EditText.class)).setText(text);
+    /** The shown view with this text (a string key, or the text itself). */
+    public static View view(Activity screen, String keyOrText) {
+        String text = Tools.getString(screen, keyOrText);
+        for (View view : all(screen, TextView.class)) {
+            if (view.isShown() && (text.isEmpty() ? keyOrText : text).equals(((TextView) view).getText().toString())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no view shows " + keyOrText);
     }
 
-    public static View first(View view, Class<?> type) {
+    /** Types into the shown text fields, in screen order; null leaves a field as it is. */
+    public static void type(Activity screen, String... texts) {
+        int i = 0;
+        for (EditText field : all(screen, EditText.class)) {
+            if (field.isShown() && i < texts.length) {
+                if (texts[i] != null) {
+                    field.setText(texts[i]);
+                }
+                i++;
+            }
+        }
+    }
+
+    /** All text the screen shows, a line a view. */
+    public static String text(Activity screen) {
+        StringBuilder text = new StringBuilder();
+        for (TextView view : all(screen, TextView.class)) {
+            if (view.isShown()) {
+                text.append(view.getText()).append('\n');
+            }
+        }
+        return text.toString();
+    }
+
+    public static <T extends View> T find(Activity screen, Class<T> type) {
+        return find(screen.getWindow().getDecorView(), type);
+    }
+
+    /** The first view of this class under root. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        assertTrue("no " + type.getSimpleName(), !found.isEmpty());
+        return found.get(0);
+    }
+
+    /** The views of this class on the screen, depth first, which is screen order. */
+    public static <T extends View> List<T> all(Activity screen, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
-            return view;
+            found.add(type.cast(view));
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
+            collect(((ViewGroup) view).getChildAt(i), type, found);
         }
-        return null;
-    }
-
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.Screens;
 import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
 import com.elvano.sdk.gtarcade.module.base.response.BaseResponse;
 
@@ -51,12 +52,8 @@ public class RetryProgressRequestCallbackTest {
                         calls.add(e);
                     }
                 });
-        long end = System.currentTimeMillis() + 20000;
-        while (!(calls.size() > RetryProgressRequestCallback.RETRIES && calls.get(calls.size() - 1) instanceof HttpException)
-                && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Screens.waitUntil(() -> calls.size() > RetryProgressRequestCallback.RETRIES
+                && calls.get(calls.size() - 1) instanceof HttpException);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
 

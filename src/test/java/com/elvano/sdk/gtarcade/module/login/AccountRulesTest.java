@@ -1,11 +1,11 @@
 package com.elvano.sdk.gtarcade.module.login;
 
-import static com.elvano.sdk.gtarcade.module.login.LoginScreens.find;
-import static com.elvano.sdk.gtarcade.module.login.LoginScreens.game;
-import static com.elvano.sdk.gtarcade.module.login.LoginScreens.screen;
-import static com.elvano.sdk.gtarcade.module.login.LoginScreens.tap;
-import static com.elvano.sdk.gtarcade.module.login.LoginScreens.type;
-import static com.elvano.sdk.gtarcade.module.login.LoginScreens.waitUntil;
+import static com.elvano.sdk.gtarcade.Screens.find;
+import static com.elvano.sdk.gtarcade.Screens.init;
+import static com.elvano.sdk.gtarcade.Screens.next;
+import static com.elvano.sdk.gtarcade.Screens.tap;
+import static com.elvano.sdk.gtarcade.Screens.type;
+import static com.elvano.sdk.gtarcade.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +13,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.elvano.sdk.gtarcade.Screens.LoginResult;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.common.view.CaptchaLayoutNew;
+import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.module.register.RegisterModelNew;
 import com.elvano.sdk.gtarcade.module.register.RiskControlModel;
 
@@ -38,11 +40,11 @@ public class AccountRulesTest {
 
     @Test
     public void registerThenLoginThenUnknownAccountWrongPasswordAndCaptchaAnswers() throws Exception {
-        Activity game = game();
-        LoginScreens.Result registered = new LoginScreens.Result();
+        Activity game = init(new GameConfig());
+        LoginResult registered = new LoginResult();
         SdkManager.getInstance().login(game, registered);
-        tap(screen(LoginModelNew.class), "quick_registration");
-        SdkActivity register = screen(RegisterModelNew.class);
+        tap(next(LoginModelNew.class), "quick_registration");
+        SdkActivity register = next(RegisterModelNew.class);
         type(register, "ann@example.test", "secret12");
         tap(register, "gta_sign_up");
         assertEquals("success 1", registered.await());
@@ -53,10 +55,10 @@ public class AccountRulesTest {
         // after a wrong password the server wants a captcha (15): the history page shows it and asks for its code
         ConfigRoutes.set("login.captchaAfter", "1");
         try {
-            LoginScreens.Result result = new LoginScreens.Result();
+            LoginResult result = new LoginResult();
             SdkManager.getInstance().showLoginMenu(game, result);
-            tap(screen(SecondaryLoginModel.class), "gta_login");
-            SdkActivity password = screen(SecondaryGtaLoginModel.class);
+            tap(next(SecondaryLoginModel.class), "gta_login");
+            SdkActivity password = next(SecondaryGtaLoginModel.class);
             type(password, null, "secret12");
             tap(password, "gta_login");
             CaptchaLayoutNew captcha = find(password, CaptchaLayoutNew.class);
@@ -87,11 +89,11 @@ public class AccountRulesTest {
     public void withActivationCodesOnAGuestNeedsAValidCode() throws Exception {
         ConfigRoutes.set("config.useActivationCode", "1");
         try {
-            Activity game = game();
-            LoginScreens.Result result = new LoginScreens.Result();
+            Activity game = init(new GameConfig());
+            LoginResult result = new LoginResult();
             SdkManager.getInstance().login(game, result);
-            tap(screen(LoginModelNew.class), "gta_play_as_guest_no_arrow");
-            SdkActivity activation = screen(ActivationCodeModel.class);
+            tap(next(LoginModelNew.class), "gta_play_as_guest_no_arrow");
+            SdkActivity activation = next(ActivationCodeModel.class);
 
             type(activation, "ACT-0000");
             tap(activation, "activate_now");
@@ -109,14 +111,14 @@ public class AccountRulesTest {
 
     @Test
     public void riskControlOnGuestRegisterFailsTheLoginAndShowsTheNotice() throws Exception {
-        Activity game = game();
-        LoginScreens.Result result = new LoginScreens.Result();
+        Activity game = init(new GameConfig());
+        LoginResult result = new LoginResult();
         SdkManager.getInstance().login(game, result);
-        SdkActivity login = screen(LoginModelNew.class);
+        SdkActivity login = next(LoginModelNew.class);
         ConfigRoutes.set("register.risk", "312");
 
         tap(login, "gta_play_as_guest_no_arrow");
-        SdkActivity notice = screen(RiskControlModel.class);
+        SdkActivity notice = next(RiskControlModel.class);
 
         assertEquals("failed -1", result.got);
         assertTrue(login.isFinishing());

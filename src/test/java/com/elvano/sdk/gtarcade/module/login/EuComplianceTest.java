@@ -1,13 +1,12 @@
 package com.elvano.sdk.gtarcade.module.login;
 
-import static com.elvano.sdk.gtarcade.module.SdkScreens.find;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.init;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.model;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.next;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.setting;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.started;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.tap;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.waitUntil;
+import static com.elvano.sdk.gtarcade.Screens.find;
+import static com.elvano.sdk.gtarcade.Screens.init;
+import static com.elvano.sdk.gtarcade.Screens.model;
+import static com.elvano.sdk.gtarcade.Screens.next;
+import static com.elvano.sdk.gtarcade.Screens.setting;
+import static com.elvano.sdk.gtarcade.Screens.started;
+import static com.elvano.sdk.gtarcade.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,14 +18,12 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.elvano.sdk.gtarcade.Screens.LoginResult;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
-import com.elvano.sdk.gtarcade.callback.AuthInfo;
 import com.elvano.sdk.gtarcade.callback.EUSelectcallback;
-import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.common.view.EuSelectLayout;
 import com.elvano.sdk.gtarcade.config.GameConfig;
-import com.elvano.sdk.gtarcade.module.base.GoogleOrderInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,7 +44,7 @@ import standin.ConfigRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class EuComplianceTest {
 
-    /** What the game was told last (EU call or login). */
+    /** What the game's EU call was told last. */
     private String result;
 
     private final EUSelectcallback euCallback = new EUSelectcallback() {
@@ -62,25 +59,7 @@ public class EuComplianceTest {
         }
     };
 
-    private final LoginCallback loginCallback = new LoginCallback() {
-        @Override
-        public void onSuccess(AuthInfo info) {
-            result = "login " + info.getAccountType() + " " + info.getUuid();
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            result = "login failed " + code;
-        }
-
-        @Override
-        public void onSwitchSuccess(AuthInfo info) {
-        }
-
-        @Override
-        public void googleOrder(GoogleOrderInfo info) {
-        }
-    };
+    private final LoginResult loginResult = new LoginResult();
 
     @After
     public void serverDefaults() {
@@ -115,7 +94,7 @@ public class EuComplianceTest {
     public void loginOnTheServersEuAnswerAsksTheRegionBeforeTheLoginScreen() throws Exception {
         setting("country.eu", "1");
         Activity game = init(new GameConfig());
-        SdkManager.getInstance().login(game, loginCallback);
+        SdkManager.getInstance().login(game, loginResult);
         SdkActivity region = next();
         assertEquals("EuSelectRegionModel", model(region));
         // Outside the EU the chain ends at once and the login goes on.
@@ -124,9 +103,8 @@ public class EuComplianceTest {
         SdkActivity login = next();
         assertEquals("LoginModelNew", model(login));
         tap(login, "gta_play_as_guest_no_arrow");
-        waitUntil(() -> result != null);
-
-        assertTrue(result, result.matches("login 0 \\S+"));
+        assertEquals("success 0", loginResult.await());
+        assertTrue(loginResult.info.getUuid(), loginResult.info.getUuid().matches("\\S+"));
     }
 
     @Test
@@ -197,9 +175,9 @@ public class EuComplianceTest {
         assertEquals("eu failed 230", result);
 
         // On a login (the game's EU setting opens the chain) leaving it cancels the login.
-        SdkManager.getInstance().login(game, loginCallback);
+        SdkManager.getInstance().login(game, loginResult);
         next().onBackPressed();
-        assertEquals("login failed 230", result);
+        assertEquals("failed 230", loginResult.got);
     }
 
     private static GameConfig euGame() {

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 import com.elvano.sdk.gtarcade.Screens;
 import com.elvano.sdk.gtarcade.SdkManager;
-import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.constant.Constants;
 
@@ -29,7 +28,7 @@ public class GoogleRefundJobTest {
             SdkManager.getInstance().googleRefundOrder(game, "{\"code\":1,\"data\":\"super_refund_oid=GPA.1001\"}");
             Screens.next("com.elvano.sdk.gtarcade.module.login.VerifyModel");
             Activity orders = Screens.next(Constants.GOOGLE_REFUND_ORDER_MODEL);
-            Screens.tap(orders, Tools.getString(orders, "replenishment_order"));
+            Screens.tap(orders, "replenishment_order");
             assertEquals("[init, login, order GPA.1001]", got.toString());
 
             orders.onBackPressed();

@@ -1,13 +1,13 @@
 package com.elvano.sdk.gtarcade.module.login;
 
-import static com.elvano.sdk.gtarcade.module.SdkScreens.all;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.init;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.model;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.next;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.setting;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.tap;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.view;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.waitUntil;
+import static com.elvano.sdk.gtarcade.Screens.all;
+import static com.elvano.sdk.gtarcade.Screens.find;
+import static com.elvano.sdk.gtarcade.Screens.init;
+import static com.elvano.sdk.gtarcade.Screens.model;
+import static com.elvano.sdk.gtarcade.Screens.next;
+import static com.elvano.sdk.gtarcade.Screens.setting;
+import static com.elvano.sdk.gtarcade.Screens.tap;
+import static com.elvano.sdk.gtarcade.Screens.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +17,12 @@ import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 
+import com.elvano.sdk.gtarcade.Screens.LoginResult;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
-import com.elvano.sdk.gtarcade.callback.AuthInfo;
-import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.module.UiManager;
-import com.elvano.sdk.gtarcade.module.base.GoogleOrderInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,27 +37,7 @@ import standin.ConfigRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class TreatyConfirmTest {
 
-    private String result;
-
-    private final LoginCallback loginCallback = new LoginCallback() {
-        @Override
-        public void onSuccess(AuthInfo info) {
-            result = "login " + info.getAccountType() + " " + info.getUuid();
-        }
-
-        @Override
-        public void onFailed(int code, String msg) {
-            result = "login failed " + code;
-        }
-
-        @Override
-        public void onSwitchSuccess(AuthInfo info) {
-        }
-
-        @Override
-        public void googleOrder(GoogleOrderInfo info) {
-        }
-    };
+    private final LoginResult loginResult = new LoginResult();
 
     @After
     public void serverDefaults() {
@@ -72,7 +50,7 @@ public class TreatyConfirmTest {
         setting("config.isOpenGdpr", "1");
         setting("config.gdprVersion", "7");
         Activity game = init(new GameConfig());
-        SdkManager.getInstance().login(game, loginCallback);
+        SdkManager.getInstance().login(game, loginResult);
         SdkActivity treaty = next();
         assertEquals("TreatyConfirmModel", model(treaty));
         for (CheckBox box : all(treaty, CheckBox.class)) {
@@ -83,16 +61,15 @@ public class TreatyConfirmTest {
         SdkActivity login = next();
         assertEquals("LoginModelNew", model(login));
         tap(login, "gta_play_as_guest_no_arrow");
-        waitUntil(() -> result != null);
-
-        assertTrue(result, result.matches("login 0 \\S+"));
+        assertEquals("success 0", loginResult.await());
+        assertTrue(loginResult.info.getUuid(), loginResult.info.getUuid().matches("\\S+"));
     }
 
     @Test
     public void agreeWaitsForEveryTickKeptThroughTheDetailsAndGoesOnByMethodRefuseCancels() throws Exception {
         setting("config.isOpenGdpr", "1");
         Activity game = init(new GameConfig());
-        SdkManager.getInstance().login(game, loginCallback);
+        SdkManager.getInstance().login(game, loginResult);
         next();
         UiManager.getInstance().treatyConfirmUi(game, "secondaryLoginUi");
         SdkActivity treaty = next();
@@ -103,7 +80,7 @@ public class TreatyConfirmTest {
         tap(treaty, "gta_privacy_policy");
         SdkActivity details = next();
         assertEquals("TreatyDetailsModel", model(details));
-        assertEquals("https://sdk.game-portal.example/page/privacy", shadowOf(all(details, WebView.class).get(0)).getLastLoadedUrl());
+        assertEquals("https://sdk.game-portal.example/page/privacy", shadowOf(find(details, WebView.class)).getLastLoadedUrl());
         details.onBackPressed();
         treaty = next();
         List<CheckBox> boxes = all(treaty, CheckBox.class);
@@ -114,6 +91,6 @@ public class TreatyConfirmTest {
 
         UiManager.getInstance().treatyConfirmUi(game);
         tap(next(), "refuse");
-        assertEquals("login failed 230", result);
+        assertEquals("failed 230", loginResult.got);
     }
 }

@@ -1,12 +1,11 @@
 package com.elvano.sdk.gtarcade.module.web;
 
-import static com.elvano.sdk.gtarcade.module.SdkScreens.all;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.init;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.model;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.next;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.started;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.tap;
-import static com.elvano.sdk.gtarcade.module.SdkScreens.waitUntil;
+import static com.elvano.sdk.gtarcade.Screens.find;
+import static com.elvano.sdk.gtarcade.Screens.guest;
+import static com.elvano.sdk.gtarcade.Screens.model;
+import static com.elvano.sdk.gtarcade.Screens.next;
+import static com.elvano.sdk.gtarcade.Screens.started;
+import static com.elvano.sdk.gtarcade.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,11 +21,7 @@ import android.webkit.WebView;
 
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
-import com.elvano.sdk.gtarcade.callback.AuthInfo;
-import com.elvano.sdk.gtarcade.callback.LoginCallback;
 import com.elvano.sdk.gtarcade.config.GameConfig;
-import com.elvano.sdk.gtarcade.config.SdkConfig;
-import com.elvano.sdk.gtarcade.module.base.GoogleOrderInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,25 +35,7 @@ public class UploadPermissionTest {
     public void uploadAsksForStorageThroughTheHintAndSendsToSettingsWhenDeniedForGood() throws Exception {
         GameConfig config = new GameConfig();
         config.setApplyPermissionDialog(true);
-        Activity game = init(config);
-        SdkManager.getInstance().oauthLogin(game, new LoginCallback() {
-            @Override
-            public void onSuccess(AuthInfo info) {
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-
-            @Override
-            public void onSwitchSuccess(AuthInfo info) {
-            }
-
-            @Override
-            public void googleOrder(GoogleOrderInfo info) {
-            }
-        }, 0, false);
-        waitUntil(() -> SdkConfig.getInstance().getAccount() != null);
+        Activity game = guest(config);
         ResolveInfo gallery = new ResolveInfo();
         gallery.activityInfo = new ActivityInfo();
         gallery.activityInfo.packageName = "com.example.gallery";
@@ -69,7 +46,7 @@ public class UploadPermissionTest {
 
         SdkManager.getInstance().support(game);
         Activity web = next();
-        WebView page = all(web, WebView.class).get(0);
+        WebView page = find(web, WebView.class);
         shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> { }, null);
         SdkActivity upload = next();
         tap(upload, "Gallery");

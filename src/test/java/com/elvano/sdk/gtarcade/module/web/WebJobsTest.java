@@ -57,6 +57,6 @@ public class WebJobsTest {
     }
 
     private static String loaded(Activity page) {
-        return shadowOf((WebView) Screens.first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        return shadowOf(Screens.find(page, WebView.class)).getLastLoadedUrl();
     }
 }

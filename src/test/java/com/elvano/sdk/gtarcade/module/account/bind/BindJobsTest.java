@@ -3,7 +3,7 @@ package com.elvano.sdk.gtarcade.module.account.bind;
 import static com.elvano.sdk.gtarcade.Screens.got;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -38,7 +38,7 @@ public class BindJobsTest {
         Screens.tap(code, "Done");
 
         Activity success = Screens.next(Constants.BIND_SUCCESS_MODEL);
-        assertTrue(Screens.find(success.getWindow().getDecorView(), "Email " + email + " is now bound. You can use it to log in.") != null);
+        assertNotNull(Screens.view(success, "Email " + email + " is now bound. You can use it to log in."));
         assertEquals("[init, login, bind true " + email + "]", got.toString());
         assertEquals("bound true", isBound(game));
     }
@@ -50,15 +50,15 @@ public class BindJobsTest {
         Activity code = sendCode(Screens.next(Constants.BIND_EMAIL_MODEL));
         Screens.type(code, "000000");
         Screens.tap(code, "Done");
-        Screens.until(() -> "wrong or expired code".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        Screens.waitUntil(() -> "wrong or expired code".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(code.isFinishing());
 
         code.onBackPressed();
         Activity again = Screens.next(Constants.BIND_EMAIL_MODEL);
-        assertEquals(email, ((EditText) Screens.first(again.getWindow().getDecorView(), EditText.class)).getText().toString());
+        assertEquals(email, Screens.find(again, EditText.class).getText().toString());
         assertEquals("[init, login]", got.toString());
         again.finish();
-        Screens.until(() -> got.size() == 3, "the report");
+        Screens.waitUntil(() -> got.size() == 3);
         assertEquals("bind false null", got.get(2));
     }
 
@@ -75,7 +75,7 @@ public class BindJobsTest {
     private static String isBound(Activity game) {
         String[] result = new String[1];
         SdkManager.getInstance().isBindEmail(game, (isBind, msg) -> result[0] = "bound " + isBind);
-        Screens.until(() -> result[0] != null, "the bind check");
+        Screens.waitUntil(() -> result[0] != null);
         return result[0];
     }
 }

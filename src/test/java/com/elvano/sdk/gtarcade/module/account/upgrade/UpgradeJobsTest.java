@@ -3,6 +3,7 @@ package com.elvano.sdk.gtarcade.module.account.upgrade;
 import static com.elvano.sdk.gtarcade.Screens.got;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import com.elvano.sdk.gtarcade.Screens;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.callback.AccountLinkCallback;
 import com.elvano.sdk.gtarcade.callback.LinkStatusCallback;
-import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.constant.Constants;
@@ -40,16 +40,16 @@ public class UpgradeJobsTest {
 
         SdkManager.getInstance().guestUpgrade(game);
         Activity tip = Screens.next(Constants.GUEUST_UPGRADE_TIPS_MODEL);
-        Screens.tap(tip, Tools.getString(tip, "gta_link_gtarcade"));
+        Screens.tap(tip, "gta_link_gtarcade");
         Activity form = Screens.next(Constants.GUEST_UPGRADE_MODEL_NEW);
         fill(form, email, "secret12");
-        Screens.tap(form, Tools.getString(form, "gta_sign_up"));
+        Screens.tap(form, "gta_sign_up");
 
         Screens.waitFor("upgraded");
         Activity success = Screens.next(Constants.GUEST_UPGRADE_SUCCESS);
         assertTrue(form.isFinishing());
         assertEquals(1, SdkConfig.getInstance().getAccount().getType());
-        Screens.tap(success, Tools.getString(success, "gta_ok"));
+        Screens.tap(success, "gta_ok");
         assertTrue(success.isFinishing());
 
         assertEquals("1", new JSONObject(linkStatus(game)).getString("gta"));
@@ -61,11 +61,11 @@ public class UpgradeJobsTest {
 
         SdkManager.getInstance().accountLink(game, 2, link(), true);
         Activity tip = Screens.next(Constants.GUEUST_UPGRADE_TIPS_MODEL);
-        Screens.tap(tip, Tools.getString(tip, "gta_link_facebook"));
+        Screens.tap(tip, "gta_link_facebook");
         facebookSignsIn(tip);
         Activity success = Screens.next(Constants.GUEST_UPGRADE_SUCCESS);
         assertFalse(got.contains("linked"));
-        Screens.tap(success, Tools.getString(success, "gta_ok"));
+        Screens.tap(success, "gta_ok");
 
         assertEquals("[init, login, linked]", got.toString());
         assertEquals(2, SdkConfig.getInstance().getAccount().getType());
@@ -80,14 +80,14 @@ public class UpgradeJobsTest {
         // the account has a gtarcade name now: another upgrade is refused as already bound
         upgradeForm(game, "other" + email);
         Activity bound = Screens.next(Constants.GUEST_UPGRADE_BINDED);
-        assertTrue(Screens.find(bound.getWindow().getDecorView(), "Already bound to GTArcade") != null);
+        assertNotNull(Screens.view(bound, "Already bound to GTArcade"));
         Screens.tap(bound, "OK");
         assertEquals("[init, login, linked, link failed -1]", got.toString());
 
         // a new guest asking for the name taken above: the server's refusal shows and the form stays
         Screens.login(game);
         Activity form = upgradeForm(game, email);
-        Screens.until(() -> "account already exists".equals(ShadowToast.getTextOfLatestToast()), "the refusal");
+        Screens.waitUntil(() -> "account already exists".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
     }
 
@@ -139,7 +139,7 @@ public class UpgradeJobsTest {
                 result[0] = "failed " + status;
             }
         });
-        Screens.until(() -> result[0] != null, "the link status");
+        Screens.waitUntil(() -> result[0] != null);
         return result[0];
     }
 }

@@ -14,7 +14,6 @@ import android.util.Patterns;
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.sdk.gtarcade.SdkManager;
-import com.elvano.sdk.gtarcade.common.view.InputLayout;
 import com.elvano.sdk.gtarcade.common.view.InputLayoutNew;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
@@ -227,10 +226,6 @@ public final class Tools {
      * The account must be an email address. Shows why not and returns false otherwise.
      */
     public static boolean isAccountLegitimate(InputLayoutNew input) {
-        return checkAccount(input.getContext(), input.getText());
-    }
-
-    public static boolean isAccountLegitimate(InputLayout input) {
         return checkAccount(input.getContext(), input.getText());
     }
 

@@ -32,7 +32,7 @@ public class InputLayoutNew extends LinearLayout {
     /** 错误标记，默认隐藏 */
     public TextView mTextView;
     /** 清除按钮，有焦点且有文字时显示 */
-    private ImageView mDeleteImage;
+    protected ImageView mDeleteImage;
 
     /**
      * @param topMargin top margin in dp

@@ -468,9 +468,10 @@ public class Sdk {
             _isFront = false;
             // heartBeatTimer is non-null only after a role enter, so currentRoleInfo is set here.
             // Cancelling stops further beats, and the end-of-session "online" event closes the
-            // span.
+            // span. The next role enter makes a new timer.
             if (heartBeatTimer != null) {
                 heartBeatTimer.cancel();
+                heartBeatTimer = null;
                 _sendEvent("online", currentRoleInfo.getEndParams());
             }
             sdkAdapter.onDestroy(activity);
@@ -528,8 +529,8 @@ public class Sdk {
     }
 
     /**
-     * The callback fires only when code is 0 and "data" parses. Other codes and transport failures
-     * are only logged, and the callback is never called for them.
+     * onSuccess gets "data" when code is 0. Other codes, an answer without "data" and transport
+     * failures are logged and reported through onFailed.
      */
     public void preOrder(OrderInfo orderInfo,RoleInfo roleInfo, JsonCallback callback) {
         String url = apiUrl + "/order/create";
@@ -560,15 +561,18 @@ public class Sdk {
                         callback.onSuccess(result);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onFailed();
                     }
                 } else {
                     Log.d("bambosdk", "pre order error : " + code);
+                    callback.onFailed();
                 }
             }
 
             @Override
             public void fail(String reason) {
                 Log.d("bambosdk", "pre order fail : " + reason);
+                callback.onFailed();
             }
         });
     }
@@ -692,7 +696,7 @@ public class Sdk {
     }
 
     /**
-     * Only one timer is ever created, since a non-null timer is never replaced. The first beat
+     * One timer runs at a time: a running timer is kept, and onDestroy clears it. The first beat
      * comes 60000 ms after scheduling, then one every 60000 ms, on the Timer thread.
      */
     private void _startHeartBeat() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,7 +34,14 @@ public class WebViewActivityTest {
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         // what the engine reports when the page is done (Robolectric's WebView has no engine: its title is the URL)
         shadowOf(web).getWebViewClient().onPageFinished(web, URL);
-        assertEquals(web.getTitle(), ((TextView) page.findViewById(R.id.bamboo_web_title)).getText().toString());
+        TextView title = page.findViewById(R.id.bamboo_web_title);
+        assertEquals(web.getTitle(), title.getText().toString());
+        // a long title stays clear of the back view
+        title.setText(URL.repeat(100));
+        View bar = (View) title.getParent();
+        bar.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        bar.layout(0, 0, 480, bar.getMeasuredHeight());
+        assertTrue(title.getLeft() >= page.findViewById(R.id.bamboo_web_back).getRight());
 
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(page.isFinishing());

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Configuration;
+
 import com.welnevia.DeviceInfo;
 import com.welnevia.Sdk;
 import com.welnevia.WelneViaApplication;
@@ -37,6 +39,11 @@ public class GameActivityTest {
         assertTrue(Sdk.getInstance().getSdkAdapter() instanceof com.welnevia.test.sdk);
         assertTrue(logged("test", "onApplicationInit"));
         assertTrue(logged("ThinkingAnalytics", "init app_id=example_ta_app"));
+        // and the test channel's proxy application got the application's hooks
+        RuntimeEnvironment.getApplication().onConfigurationChanged(new Configuration());
+        for (String hook : new String[]{"onApplicationAttachBaseContext", "onApplicationCreate", "onApplicationConfigurationChanged"}) {
+            assertTrue(hook, logged("test", hook));
+        }
 
         int mark = StandInServer.requests().size();
         GameActivity game = Game.start().get();

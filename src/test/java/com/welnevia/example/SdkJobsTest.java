@@ -83,14 +83,20 @@ public class SdkJobsTest {
             assertEquals(event, 1, Game.tracked(event).size());
         }
 
-        // a minute later, while the game is in front: the heartbeat; destroying the game ends the span
-        assertEquals("heartbeat", Game.posted("/sdk/v2/online", mark, 2).get(1).param("tp"));
+        // destroying the game ends the span
         controller.pause().stop().destroy();
-        StandInServer.Request end = Game.posted("/sdk/v2/online", mark, 3).get(2);
+        StandInServer.Request end = Game.posted("/sdk/v2/online", mark, 2).get(1);
         assertEquals("end", end.param("tp"));
         assertEquals(start.param("online_guid"), end.param("online_guid"));
         // only create and enter are mirrored to the GM host
         assertEquals(2, Game.posted("/gm/app/role/log", mark, 2).size());
+
+        // the game made again in the same process: entering starts a new span, and a minute later,
+        // while the game is in front, the heartbeat comes
+        Sdk.getInstance().setRoleInfo(Game.start().get(), role, 2);
+        List<StandInServer.Request> online = Game.posted("/sdk/v2/online", mark, 4);
+        assertEquals("start", online.get(2).param("tp"));
+        assertEquals("heartbeat", online.get(3).param("tp"));
     }
 
     @Test
@@ -119,7 +125,7 @@ public class SdkJobsTest {
         sdk.onActivityResult(game, 1, 0, null);
         controller.pause().resume().pause().stop().destroy();
         List<String> adapter = ShadowLog.getLogsForTag("test").stream().map(i -> i.msg).filter(m -> m.startsWith("on")).toList();
-        assertEquals(Arrays.asList("onApplicationInit", "onCreate", "onResume", "onActivityResult", "onPause", "onResume", "onPause", "onDestroy"), adapter);
+        assertEquals(Arrays.asList("onApplicationAttachBaseContext", "onApplicationInit", "onApplicationCreate", "onCreate", "onResume", "onActivityResult", "onPause", "onResume", "onPause", "onDestroy"), adapter);
 
         sdk.openPage(game, 1, "https://game.example/news");
         assertEquals("https://game.example/news", shadowOf(game).getNextStartedActivity().getDataString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.welnevia.DeviceInfo;
 import com.welnevia.Sdk;
+import com.welnevia.model.OrderInfo;
 import com.welnevia.utils.AppConfig;
 import com.welnevia.utils.DeviceUtil;
 
@@ -75,10 +76,15 @@ public class SdkRulesTest {
     }
 
     @Test
-    public void payFailsWhenTheAnswerHasNoOrderId() throws Exception {
+    public void payFailsWhenTheServerRefusesTheOrderOrTheAnswerHasNoOrderId() throws Exception {
         GameActivity game = Game.start().get();
+        OrderInfo free = Game.order("cp-0");
+        free.setMoney("0");
+        Sdk.getInstance().pay(game, free, Game.role());
+        assertTrue(Game.waitFor(game, "pay", 1).endsWith("pay failed: cp_order_id=cp-0 pay failed\n"));
+
         Sdk.getInstance().pay(game, Game.order(""), Game.role());
-        assertTrue(Game.waitFor(game, "pay", 1).contains("pay failed: cp_order_id= No value for cp_order_id"));
+        assertTrue(Game.waitFor(game, "pay", 2).endsWith("pay failed: cp_order_id= No value for cp_order_id\n"));
     }
 
     @Test

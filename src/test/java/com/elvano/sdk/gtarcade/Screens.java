@@ -301,8 +301,12 @@ public final class Screens {
 
     /** The views of this class on the screen, depth first, which is screen order. */
     public static <T extends View> List<T> all(Activity screen, Class<T> type) {
+        return all(screen.getWindow().getDecorView(), type);
+    }
+
+    public static <T extends View> List<T> all(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), type, found);
+        collect(root, type, found);
         return found;
     }
 

@@ -11,17 +11,20 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.elvano.sdk.gtarcade.SdkActivity;
+import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.common.view.TitleLayoutNew;
 import com.elvano.sdk.gtarcade.constant.Constants;
 import com.elvano.sdk.gtarcade.module.BaseModel;
 import com.elvano.sdk.gtarcade.module.UiManager;
+import com.elvano.sdk.gtarcade.module.web.view.PayExitDialog;
 
 import java.io.File;
 
 /**
  * Web page (pay page, support page) hosted by WebActivity: an optional title bar over a WebView
- * that loads the extra "url". Back goes back in the page's history, then closes. A pay page
- * reports UiManager.payFinish when it closes. A file chooser of the page opens UploadModel.
+ * that loads the extra "url". Back goes back in the page's history, then closes; a pay page asks
+ * first with PayExitDialog, and reports UiManager.payFinish when it closes. A file chooser of the
+ * page opens UploadModel.
  */
 public class WebModel extends BaseModel {
 
@@ -85,6 +88,14 @@ public class WebModel extends BaseModel {
     public boolean onBackPressed() {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
+            return true;
+        }
+        if (mPayCallback) {
+            PayExitDialog dialog = new PayExitDialog(mSdkActivity);
+            dialog.setTitle(Tools.getString(mSdkActivity, "exit"));
+            dialog.setNote(Tools.getString(mSdkActivity, "gta_pay_exit_note"));
+            dialog.setButtonText(Tools.getString(mSdkActivity, "gta_cancel"), Tools.getString(mSdkActivity, "gta_confirm"));
+            dialog.show();
             return true;
         }
         return false;

@@ -1,3 +1,8 @@
+// Stand-in routes of the channel layer's api, stat and GM servers (com.welnevia).
+// POST /login keeps one user per app, device and channel data; POST /order/create makes orders;
+// the /sdk/v2/* events and their /gm/app/* mirrors are kept (StandInServer keeps every request)
+// and counted. Answers are in the body format com.welnevia.utils.HttpRequest reads: {"code":0,...},
+// any other code being an error.
 package standin;
 
 import org.json.JSONException;
@@ -8,13 +13,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in routes of the channel layer's api, stat and GM servers (com.welnevia).
- * POST /login keeps one user per app, device and channel data; POST /order/create makes orders;
- * the /sdk/v2/* events and their /gm/app/* mirrors are kept (StandInServer keeps every request)
- * and counted. Answers are in the body format com.welnevia.utils.HttpRequest reads: {"code":0,...},
- * any other code being an error.
- */
 final class ChannelRoutes {
 
     private static final Map<String, JSONObject> USERS = new ConcurrentHashMap<>();

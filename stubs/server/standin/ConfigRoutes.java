@@ -1,3 +1,7 @@
+// Stand-in for the account server's settings side: the init config (/sdk/v4/config), the region
+// check (/sdk/v4/getCountry) and the web pages the SDK opens (web pay, support and the other page
+// URLs of the config). The settings come from the data file stubs/server/account-settings
+// (another file with -Dstandin.settings); a test may change one with set.
 package standin;
 
 import java.io.IOException;
@@ -9,12 +13,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the account server's settings side: the init config (/sdk/v4/config), the region
- * check (/sdk/v4/getCountry) and the web pages the SDK opens (web pay, support and the other page
- * URLs of the config). The settings come from the data file stubs/server/account-settings
- * (another file with -Dstandin.settings); a test may change one with {@link #set}.
- */
 public final class ConfigRoutes {
 
     private static final Map<String, String> SETTINGS = new ConcurrentHashMap<>();

@@ -1,3 +1,6 @@
+// Stand-in for the public DNS-over-HTTPS resolver that SdkManager.getHttpDNS asks (GET /resolve
+// ?name=&type=A|AAAA, answered as {"Status":…,"Answer":[{"name","type","data"}]}). It resolves the
+// name on this machine, so the placeholder hosts answer with the address the hosts file gives.
 package standin;
 
 import java.net.Inet4Address;
@@ -5,11 +8,6 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-/**
- * Stand-in for the public DNS-over-HTTPS resolver that SdkManager.getHttpDNS asks (GET /resolve
- * ?name=&type=A|AAAA, answered as {"Status":…,"Answer":[{"name","type","data"}]}). It resolves the
- * name on this machine, so the placeholder hosts answer with the address the hosts file gives.
- */
 final class DnsRoutes {
 
     private static final int TYPE_A = 1;

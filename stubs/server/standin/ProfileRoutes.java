@@ -1,3 +1,9 @@
+// Stand-in for the account server's email binding (checkEmailBinds, send, bind) and the Japan pay
+// compliance routes (user/checkPayAmount, v5 setBirthday). A bind code is made and kept per
+// account and email (logged, as the real server would mail it); a birthday is kept per player,
+// and an amount is allowed by the age rule of the setting ja.limits. Answers as AccountRoutes;
+// besides its codes, 17 = wrong bind code, 18 = no birthday set yet, 19 = no email bound, 20 =
+// over this month's limit.
 package standin;
 
 import java.time.LocalDate;
@@ -11,14 +17,6 @@ import java.util.Random;
 import standin.StandInServer.Request;
 import standin.StandInServer.Response;
 
-/**
- * Stand-in for the account server's email binding (checkEmailBinds, send, bind) and the Japan pay
- * compliance routes (user/getNotice, user/checkPayAmount, v5 setBirthday). A bind code is made and
- * kept per account and email (logged, as the real server would mail it); a birthday is kept per
- * player, and an amount is allowed by the age rule of the setting ja.limits. Answers as
- * {@link AccountRoutes}; besides its codes, 17 = wrong bind code, 18 = no birthday set yet,
- * 19 = no email bound, 20 = over this month's limit.
- */
 public final class ProfileRoutes {
 
     /** uuid + " " + email to the code sent there. */
@@ -42,8 +40,6 @@ public final class ProfileRoutes {
         });
         AccountRoutes.on("/sdk/v4/send", ProfileRoutes::send);
         AccountRoutes.on("/sdk/v4/bind", ProfileRoutes::bind);
-        AccountRoutes.on("/user/getNotice", r -> r.param("player_id").isEmpty()
-                ? AccountRoutes.answer(400, "player_id missing", null) : AccountRoutes.answer(0, "ok", notice(r.param("player_id"))));
         AccountRoutes.on("/sdk/v5/setBirthday", ProfileRoutes::setBirthday);
         AccountRoutes.on("/user/checkPayAmount", ProfileRoutes::checkPayAmount);
     }
@@ -93,14 +89,14 @@ public final class ProfileRoutes {
         return AccountRoutes.answer(0, "email bound", "{\"email\":" + AccountRoutes.q(email) + "}");
     }
 
-    /** Keeps the birthday (yyyy-M-d) of a player; once set it stays. */
+    /** Keeps the birthday (yyyy-M-d) of a player; once set it stays, and only that date may be set again. */
     private static Response setBirthday(Request r) {
         String player = r.param("player_id");
         LocalDate birthday = date(r.param("birthday"));
         if (player.isEmpty() || birthday == null || birthday.isAfter(LocalDate.now())) {
             return AccountRoutes.answer(400, "player_id and a past birthday (yyyy-M-d) required", null);
         }
-        if (BIRTHDAYS.containsKey(player)) {
+        if (BIRTHDAYS.containsKey(player) && !BIRTHDAYS.get(player).equals(birthday)) {
             return AccountRoutes.answer(11, "birthday already set", notice(player));
         }
         BIRTHDAYS.put(player, birthday);
@@ -151,7 +147,7 @@ public final class ProfileRoutes {
         }
     }
 
-    /** data of getNotice and setBirthday: the birthday ("" when not set), the age and the limit (-1 = none or unknown). */
+    /** data of setBirthday and of checkPayAmount without a birthday: the birthday ("" when not set), the age and the limit (-1 = none or unknown). */
     private static String notice(String player) {
         LocalDate birthday = BIRTHDAYS.get(player);
         int age = birthday == null ? -1 : age(player);

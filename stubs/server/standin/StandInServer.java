@@ -1,3 +1,11 @@
+// Stand-in for the SDK's servers (api, stat, GM and account hosts), which can't be had here.
+// The code's URLs stay as written: the hosts file given to the JVM (stubs/server/hosts) points the
+// placeholder hosts at this machine, where this server speaks HTTPS on port 443 with the key store
+// that stubs/server/tls.sh makes. Routes are found by path; each group of routes is its own class
+// that registers itself here. What it answers is computed from the request and the state it keeps
+// while it runs; every request is kept and logged.
+//
+// Run it alone with main, or call start() from a test (once per JVM).
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,16 +31,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
-/**
- * Stand-in for the SDK's servers (api, stat, GM and account hosts), which can't be had here.
- * The code's URLs stay as written: the hosts file given to the JVM (stubs/server/hosts) points the
- * placeholder hosts at this machine, where this server speaks HTTPS on port 443 with the key store
- * that stubs/server/tls.sh makes. Routes are found by path; each group of routes is its own class
- * that registers itself here. What it answers is computed from the request and the state it keeps
- * while it runs; every request is kept and logged.
- *
- * Run it alone with {@code main}, or call {@link #start()} from a test (once per JVM).
- */
 public final class StandInServer {
 
     /** One request as a route sees it: form body and query parameters together, in order. */

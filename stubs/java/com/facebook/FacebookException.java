@@ -4,14 +4,7 @@ package com.facebook;
 
 public class FacebookException extends RuntimeException {
 
-    public FacebookException() {
-    }
-
     public FacebookException(String message) {
         super(message);
-    }
-
-    public FacebookException(Throwable throwable) {
-        super(throwable);
     }
 }

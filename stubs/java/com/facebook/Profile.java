@@ -19,10 +19,6 @@ public final class Profile {
         this.firstName = firstName;
     }
 
-    public static synchronized Profile getCurrentProfile() {
-        return sCurrent;
-    }
-
     public static void setCurrentProfile(Profile profile) {
         Profile old;
         List<ProfileTracker> trackers;

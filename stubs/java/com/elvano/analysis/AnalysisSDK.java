@@ -1,5 +1,5 @@
-// Stand-in for the maker's analytics client (not in the repo): it keeps and logs the events it is
-// given and sends nothing.
+// Stand-in for the maker's analytics client (not in the repo): it logs the events it is given and
+// sends nothing.
 package com.elvano.analysis;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 public class AnalysisSDK {
@@ -18,20 +16,6 @@ public class AnalysisSDK {
     private static final String TAG = "AnalysisSDK";
     private static AnalysisSDK sInstance;
 
-    /** One reported event. */
-    public static final class Event {
-        public final String eventId;
-        public final String appKey;
-        public final String payload;
-
-        Event(String eventId, String appKey, String payload) {
-            this.eventId = eventId;
-            this.appKey = appKey;
-            this.payload = payload;
-        }
-    }
-
-    private final List<Event> events = new ArrayList<Event>();
     private boolean debug;
 
     public static synchronized AnalysisSDK getInstance() {
@@ -46,8 +30,7 @@ public class AnalysisSDK {
         Log.i(TAG, "init debug=" + debug);
     }
 
-    public synchronized void reportEvent(String eventId, String appKey, String payload) {
-        events.add(new Event(eventId, appKey, payload));
+    public void reportEvent(String eventId, String appKey, String payload) {
         Log.d(TAG, "event " + eventId + " appKey=" + appKey + (debug ? " (debug) " : " ") + payload);
     }
 

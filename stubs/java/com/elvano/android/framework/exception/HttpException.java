@@ -8,13 +8,6 @@ public class HttpException extends Exception {
 
     private int exceptionCode;
 
-    public HttpException() {
-    }
-
-    public HttpException(String detailMessage) {
-        super(detailMessage);
-    }
-
     public HttpException(Throwable throwable) {
         super(throwable);
     }

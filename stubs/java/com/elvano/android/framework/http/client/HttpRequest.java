@@ -4,6 +4,6 @@ package com.elvano.android.framework.http.client;
 public class HttpRequest {
 
     public enum HttpMethod {
-        GET, POST, PUT, DELETE, HEAD
+        GET, POST, HEAD
     }
 }

@@ -68,7 +68,8 @@ public class AccountRulesTest {
             assertEquals(Tools.getString(game, "gta_input_verification_code"), ShadowToast.getTextOfLatestToast());
             assertEquals(logins, StandInServer.requests("/sdk/v6/login").size());
             assertNull(result.got);
-            // the code the image shows, under the key its answer carried, lets the login through
+            // the code under the key the image's answer carried (read from the stand-in, as a player
+            // reads it off the image) lets the login through
             waitUntil(() -> captcha.getCaptchaKey() != null);
             find(captcha, EditText.class).setText(AccountRoutes.captchaCode(captcha.getCaptchaKey()));
             tap(password, "gta_login");

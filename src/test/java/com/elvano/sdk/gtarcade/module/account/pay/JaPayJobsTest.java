@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public class JaPayJobsTest {
     private final String player = "p" + System.nanoTime();
 
     @Test
-    public void withoutABirthdayTheScreensSetItThenPayIsAllowed() throws Exception {
+    public void withoutABirthdayTheScreensSetItThenPayIsAllowedAlsoOnANewDevice() throws Exception {
         Activity game = Screens.guest(new GameConfig());
         SdkManager.getInstance().jaPayCompliance(game, compliance(), player);
 
@@ -44,6 +45,13 @@ public class JaPayJobsTest {
         assertEquals("[init, login, allowed]", got.toString());
         assertEquals(1990, PreferenceTools.getInt(game, Constants.GTA_JA_DATA, Constants.JA_SVAE_YEAR));
         assertEquals(12, PreferenceTools.getInt(game, Constants.GTA_JA_DATA, Constants.JA_SVAE_DAY));
+
+        // a new device has no saved date: the server holds it, and setting the same date again passes
+        game.getSharedPreferences(Constants.GTA_JA_DATA, Context.MODE_PRIVATE).edit().clear().commit();
+        SdkManager.getInstance().jaPayCompliance(game, compliance(), player);
+        Screens.tap(pickDate(Screens.next(Constants.JA_DATE_BIRTH_MODEL), 1990, 5, 12), "設定する");
+        Screens.waitUntil(() -> got.size() == 4);
+        assertEquals("[init, login, allowed, allowed]", got.toString());
     }
 
     @Test

@@ -242,7 +242,12 @@ public final class Screens {
 
     /** Taps the view showing this text (a string key, or the text itself), or its nearest parent that takes taps. */
     public static void tap(Activity screen, String keyOrText) {
-        View view = view(screen, keyOrText);
+        tap(screen.getWindow().getDecorView(), keyOrText);
+    }
+
+    /** Taps a view under root (a dialog's window, say), as tap(Activity, String). */
+    public static void tap(View root, String keyOrText) {
+        View view = view(root, keyOrText);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -254,8 +259,12 @@ public final class Screens {
 
     /** The shown view with this text (a string key, or the text itself). */
     public static View view(Activity screen, String keyOrText) {
-        String text = Tools.getString(screen, keyOrText);
-        for (View view : all(screen, TextView.class)) {
+        return view(screen.getWindow().getDecorView(), keyOrText);
+    }
+
+    public static View view(View root, String keyOrText) {
+        String text = Tools.getString(root.getContext(), keyOrText);
+        for (View view : all(root, TextView.class)) {
             if (view.isShown() && (text.isEmpty() ? keyOrText : text).equals(((TextView) view).getText().toString())) {
                 return view;
             }

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.elvano.sdk.gtarcade.Screens;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.WebActivity;
-import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.common.util.PreferenceTools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.PayConfig;
@@ -25,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 /** webPay and support open their page in WebActivity; leaving the pay page asks first, then tells the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +45,14 @@ public class WebJobsTest {
 
         // back asks first: cancel keeps the page, confirm closes it and the game hears once
         page.onBackPressed();
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(Tools.getString(page, "gta_pay_exit_note")));
-        tap(ShadowDialog.getLatestDialog(), "gta_cancel");
+        View exit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.view(exit, "gta_pay_exit_note");
+        Screens.tap(exit, "gta_cancel");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(page.isFinishing());
         assertEquals("[init, login]", got.toString());
         page.onBackPressed();
-        tap(ShadowDialog.getLatestDialog(), "gta_confirm");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "gta_confirm");
         Screens.waitFor("pay 1");
         assertEquals("[init, login, pay 1]", got.toString());
     }
@@ -71,17 +67,6 @@ public class WebJobsTest {
         assertTrue(url, url.startsWith("https://sdk.game-portal.example/page/support?sequence="));
         assertTrue(url, url.contains("sessionId=" + PreferenceTools.getString(game, "sessionId") + "&"));
         assertTrue(url, url.contains("server_name=Server+One&") && url.contains("role_id=r9&"));
-    }
-
-    private static List<String> texts(Dialog dialog) {
-        return Screens.all(dialog.getWindow().getDecorView(), TextView.class).stream().map(v -> v.getText().toString()).toList();
-    }
-
-    /** Taps the dialog's view that shows this string key. */
-    private static void tap(Dialog dialog, String key) {
-        int at = texts(dialog).indexOf(Tools.getString(dialog.getContext(), key));
-        Screens.all(dialog.getWindow().getDecorView(), TextView.class).get(at).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String loaded(Activity page) {

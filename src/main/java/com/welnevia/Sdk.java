@@ -1,6 +1,7 @@
 package com.welnevia;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -28,6 +29,7 @@ import com.welnevia.utils.DeviceUtil;
 import com.welnevia.utils.Helper;
 import com.welnevia.utils.HttpRequest;
 
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -260,7 +262,8 @@ public class Sdk {
         try {
             sdkAdapter.login(activity);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            WelneVia.getInstance().getLoginListener().onFailed(e.getMessage(), Arrays.toString(e.getStackTrace()));
         }
     }
 
@@ -282,8 +285,7 @@ public class Sdk {
 
     /**
      * Closes the current foreground span before reading the total. account_duration is
-     * milliseconds summed over every span timed in this process, because nothing here resets
-     * timeStaySec.
+     * milliseconds summed over the spans timed since the last logout, which resets timeStaySec.
      */
     public void logout(Activity activity) {
         getCurrentSec("stop");
@@ -295,6 +297,7 @@ public class Sdk {
         e.printStackTrace();
         }
         getInstance().taEvent("account_logout", jsonObject);
+        timeStaySec = 0;
 
         try {
             sdkAdapter.logout(activity);
@@ -538,15 +541,15 @@ public class Sdk {
         data += roleInfo.getOrderParams();
         data += "&cp_order_id=" + orderInfo.getCpOrderId();
         data += "&item_id=" + orderInfo.getItemId();
-        data += "&item_name=" + orderInfo.getItemName();
+        data += "&item_name=" + Helper.urlEncodeUTF8(String.valueOf(orderInfo.getItemName()));
         data += "&money=" + orderInfo.getMoney();
         data += "&coin=" + orderInfo.getCoin();
         data += "&currency=" + orderInfo.getCurrency();
         data += "&server_id=" + roleInfo.getServerId();
         data += "&role_id=" + roleInfo.getRoleId();
-        data += "&extra=" + orderInfo.getExtra();
-        // notify_url is sent only when non-empty, and it is URL-encoded. The other order fields go
-        // in raw.
+        data += "&extra=" + Helper.urlEncodeUTF8(String.valueOf(orderInfo.getExtra()));
+        // notify_url is sent only when non-empty, and it is URL-encoded, as item_name and extra
+        // are. The other order fields go in raw.
         if(orderInfo.getCallBackUrl()!=null && orderInfo.getCallBackUrl().length() > 0) {
             data += "&notify_url=" + Helper.urlEncodeUTF8(orderInfo.getCallBackUrl());
         }
@@ -663,14 +666,19 @@ public class Sdk {
     }
 
     /**
-     * If no activity handles the URL, startActivity throws and the listener's onSuccess is not
+     * If no activity handles the URL, the error is printed and the listener's onSuccess is not
      * called.
      */
     public void openPage(Activity ac, int id ,String url){
         OpenPageListener openPageListener = WelneVia.getInstance().getOpenPageListener();
         Uri openUrl = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW,openUrl);
-        ac.startActivity(intent);
+        try {
+            ac.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            return;
+        }
         openPageListener.onSuccess();
     }
 

@@ -2,7 +2,6 @@ package com.welnevia;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -77,7 +76,7 @@ public abstract class WelneViaSplashActivity extends Activity {
         }
 
         splashLayout = new RelativeLayout(this);
-        splashLayout.setBackgroundColor(Color.WHITE);
+        splashLayout.setBackgroundColor(getBackgroundColor());
         // The layout starts hidden. setSplashLayout makes it visible when each image's animation
         // begins.
         splashLayout.setVisibility(View.INVISIBLE);

@@ -70,6 +70,7 @@ public class AppConfig {
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
             }
+            bf.close();
             _writeConfig(sb);
         } catch (IOException e) {
             e.printStackTrace();

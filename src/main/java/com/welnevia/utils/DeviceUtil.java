@@ -162,6 +162,7 @@ public class DeviceUtil {
 				// read.
 				if (text.contains("Hardware")) {
 					String[] array = text.split(":");
+					br.close();
 					return array[1];
 				}
 				text = br.readLine();
@@ -435,7 +436,9 @@ public class DeviceUtil {
 
 	public static String getTimeZone() {
 		TimeZone tz = TimeZone.getDefault();
-		String time = tz.getDisplayName(false, TimeZone.SHORT); // e.g. GMT+03:00
+		// Built from the standard offset, as zone names like "PST" or "GMT" carry no hours.
+		int minutes = tz.getRawOffset() / 60000;
+		String time = String.format(Locale.US, "GMT%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60); // e.g. GMT+03:00
 		if (time.length() >= 6) {
 			// "GMT+03:00" gives "+3" and "GMT+10:00" gives "+10". Minutes are dropped, so
 			// "GMT+05:30" gives "+5".
@@ -444,7 +447,7 @@ public class DeviceUtil {
 				tm = tm.replaceFirst("0", "");
 			return time.substring(3, 4) + tm;// 东八区时区+8 西八区-8
 		}
-		// Names shorter than 6 characters, such as "GMT", yield "+8".
+		// Not reached: the built name always has 9 characters.
 		return "+8";
 	}
 }

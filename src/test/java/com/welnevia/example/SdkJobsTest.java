@@ -12,6 +12,7 @@ import android.os.Bundle;
 import com.welnevia.DeviceInfo;
 import com.welnevia.Sdk;
 import com.welnevia.WelneVia;
+import com.welnevia.model.OrderInfo;
 import com.welnevia.model.RoleInfo;
 import com.welnevia.model.UserInfo;
 
@@ -52,11 +53,16 @@ public class SdkJobsTest {
     public void payCreatesAnOrder() throws Exception {
         GameActivity game = Game.start().get();
         int mark = StandInServer.requests().size();
-        Sdk.getInstance().pay(game, Game.order("cp-1001"), Game.role());
+        OrderInfo order = Game.order("cp-1001");
+        order.setItemName("60 gems & 5% more");
+        order.setExtra("gold&vip=1");
+        Sdk.getInstance().pay(game, order, Game.role());
 
         String screen = Game.waitFor(game, "pay", 1);
-        assertTrue(screen, screen.contains("pay: order_id=cp-1001 cp_order_id=cp-1001 extra=gold"));
+        assertTrue(screen, screen.contains("pay: order_id=cp-1001 cp_order_id=cp-1001 extra=gold&vip=1"));
         StandInServer.Request create = Game.posted("/order/create", mark, 1).get(0);
+        assertEquals("60 gems & 5% more", create.param("item_name"));
+        assertEquals("gold&vip=1", create.param("extra"));
         assertEquals("https://game.example/notify?a=1", create.param("notify_url"));
         assertEquals(String.valueOf(DeviceInfo.userId), create.param("user_id"));
     }
@@ -104,7 +110,6 @@ public class SdkJobsTest {
         ActivityController<GameActivity> controller = Game.start();
         GameActivity game = controller.get();
         Sdk.getInstance().logout(game);
-        long before = Game.tracked("account_logout").get(0).getJSONObject("properties").getLong("account_duration");
         controller.pause().resume();
         Thread.sleep(50);
         Sdk.getInstance().logout(game);
@@ -114,7 +119,7 @@ public class SdkJobsTest {
         assertTrue(screen, screen.endsWith("logout: success\nlogout: success\nexit: success\n"));
         JSONObject logout = Game.tracked("account_logout").get(1).getJSONObject("properties");
         assertEquals(DeviceInfo.openId, logout.getString("login_account_id"));
-        assertTrue(logout.getLong("account_duration") - before >= 50);
+        assertTrue(logout.getLong("account_duration") >= 50);
     }
 
     @Test
@@ -129,6 +134,10 @@ public class SdkJobsTest {
 
         sdk.openPage(game, 1, "https://game.example/news");
         assertEquals("https://game.example/news", shadowOf(game).getNextStartedActivity().getDataString());
+        // a page no app opens: the game goes on, and the listener hears no success
+        shadowOf(game.getApplication()).checkActivities(true);
+        sdk.openPage(game, 1, "unknown-scheme:news");
+        shadowOf(game.getApplication()).checkActivities(false);
         sdk.openAppStore(game);
         Intent store = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

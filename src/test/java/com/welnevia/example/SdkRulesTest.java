@@ -91,7 +91,7 @@ public class SdkRulesTest {
     public void timeZoneIsTheHourOffset() {
         TimeZone saved = TimeZone.getDefault();
         try {
-            String[][] cases = {{"GMT+00:00", "+0"}, {"GMT-05:00", "-5"}, {"GMT+10:00", "+10"}, {"GMT+05:30", "+5"}};
+            String[][] cases = {{"GMT+00:00", "+0"}, {"GMT-05:00", "-5"}, {"GMT+10:00", "+10"}, {"GMT+05:30", "+5"}, {"America/Los_Angeles", "-8"}, {"UTC", "+0"}};
             for (String[] c : cases) {
                 TimeZone.setDefault(TimeZone.getTimeZone(c[0]));
                 assertEquals(c[0], c[1], DeviceUtil.getTimeZone());

@@ -302,8 +302,9 @@ public final class SdkManager {
 	/** 欧盟支付地区选择弹窗 */
 	public void euCompliance(final Context context,
 			EUSelectcallback cb) {
-		// Error 230 is reported when the loaded config does not enable the EU region dialog.
-		if (SdkManager.getInstance().getConfig().isShowEUCompliance()) {
+		// Error 230 is reported before init, and when the loaded config does not enable the EU
+		// region dialog.
+		if (isInited(context) && SdkManager.getInstance().getConfig().isShowEUCompliance()) {
 			UiManager.getInstance().selectRegion(context, cb);
 		} else {
 			cb.onFailed(230, "该应用设置开启欧盟协议");

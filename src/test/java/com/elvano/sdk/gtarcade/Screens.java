@@ -88,7 +88,7 @@ public final class Screens {
         StandInServer.start();
         got.clear();
         SHOWN.clear();
-        for (Class<?> type : new Class<?>[]{InitManager.class, SdkConfig.class, LoginManager.class}) {
+        for (Class<?> type : new Class<?>[]{SdkManager.class, InitManager.class, SdkConfig.class, LoginManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);

@@ -174,6 +174,8 @@ public final class LanguageReader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            IOUtils.closeQuietly(input);
         }
         return null;
     }

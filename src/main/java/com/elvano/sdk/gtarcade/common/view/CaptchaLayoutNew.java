@@ -150,8 +150,8 @@ public class CaptchaLayoutNew extends FrameLayout {
             DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             try {
-                HttpResponse response = httpClient.execute(httpGet);
                 httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
+                HttpResponse response = httpClient.execute(httpGet);
                 if (response.getStatusLine().getStatusCode() == 200) {
                     // 获取验证码key
                     Header[] headers = response.getHeaders(KEY_CAPTCHA);

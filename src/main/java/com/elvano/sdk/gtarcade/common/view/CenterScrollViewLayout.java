@@ -193,7 +193,7 @@ public class CenterScrollViewLayout extends ScrollView {
         mForgetPswText = createForgetPswLayout(context);
 
         // Returning false lets the listener set by setForgetPswListener still receive the click.
-        // Only DOWN and UP change the color.
+        // Only DOWN, UP and CANCEL change the color.
         mForgetPswText.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -201,7 +201,7 @@ public class CenterScrollViewLayout extends ScrollView {
                     // 被按下
                     CenterScrollViewLayout.this.mForgetPswText.setTextColor(0xfff87819);
                     GtaLog.debugLog("按下忘记密码按钮");
-                } else if (event.getAction() == MotionEvent.ACTION_UP){
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     // 抬起
                     CenterScrollViewLayout.this.mForgetPswText.setTextColor(0xfff79b00);
                     GtaLog.debugLog("抬起忘记密码按钮");

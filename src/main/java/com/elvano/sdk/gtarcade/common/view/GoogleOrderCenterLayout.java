@@ -39,6 +39,8 @@ public class GoogleOrderCenterLayout extends LinearLayout {
      * row.
      */
     private long checkedTime = 0;
+    /** The orders handed to callPay. Their rows show the button disabled. */
+    private List<GoogleOrderInfo> mHandedList = new ArrayList<>();
     private ItemCallback mItemCallback;
 
     public GoogleOrderCenterLayout(Context context, List<GoogleOrderInfo> listInfo, ItemCallback itemCallback) {
@@ -169,6 +171,7 @@ public class GoogleOrderCenterLayout extends LinearLayout {
             OnReplenishmentClickListener replenish = (OnReplenishmentClickListener) achievementLayout
                     .setRightOnClickListener();
             replenish.setAccount(googleOrderInfo, position);
+            achievementLayout.setRightEnabled(!mHandedList.contains(googleOrderInfo));
             return achievementLayout;
         }
     }
@@ -187,16 +190,16 @@ public class GoogleOrderCenterLayout extends LinearLayout {
         public void onClick(View v) {
             //补发按钮点击
             v.setSelected(false);
-            // The button is disabled on every tap, whether or not the throttle below lets the call
-            // through.
-            v.setEnabled(false);
             GtaLog.i("checkedPosition = " + checkedPosition);
             if (mListView != null && mAdapter != null) {
                 notifyDataSetChanged(mListView, checkedPosition);
             }
             // At most one callPay per 3 seconds; taps inside that window are dropped, not queued.
+            // Only a tap that goes through disables the button.
             if (System.currentTimeMillis() - checkedTime > 3 * 1000L) {
                 checkedTime = System.currentTimeMillis();
+                mHandedList.add(orderInfo);
+                v.setEnabled(false);
                 mItemCallback.callPay(orderInfo);
             }
 

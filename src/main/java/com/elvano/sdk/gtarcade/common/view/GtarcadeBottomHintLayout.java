@@ -32,15 +32,15 @@ public class GtarcadeBottomHintLayout extends LinearLayout {
     private void init(final Context context) {
         mLeftTextView = createLeftTextView(context);
         mRightTextView = createRightTextView(context);
-        // Returning false keeps the click listener working. Release restores the initial color
-        // from createRightTextView.
+        // Returning false keeps the click listener working. Release or cancel restores the initial
+        // color from createRightTextView.
         mRightTextView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mRightTextView.setTextColor(-678365);
                     GtaLog.debugLog("按下GTA底部按钮");
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mRightTextView.setTextColor(-690141);
                     GtaLog.debugLog("抬起GTA底部按钮");
                 }

@@ -35,15 +35,15 @@ public class LogInRegisterHintLayoutNew extends LinearLayout {
         TextView mLeftTextView = createLeftTextView(context);
         mRegisterTextView = createRightTextView(context);
 
-        // Returning false lets the click listener run. Release restores the initial color from
-        // createRightTextView.
+        // Returning false lets the click listener run. Release or cancel restores the initial color
+        // from createRightTextView.
         mRegisterTextView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     mRegisterTextView.setTextColor(-493543);
                     GtaLog.debugLog("按下登录页注册按钮");
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     mRegisterTextView.setTextColor(-678365);
                     GtaLog.debugLog("抬起登录页注册按钮");
                 }

@@ -96,6 +96,10 @@ public class OrderItemLayout extends LinearLayout {
         return mRightOnClickListener;
     }
 
+    public void setRightEnabled(boolean enabled) {
+        mRightButton.setEnabled(enabled);
+    }
+
     public void setTimeText(String text) {
         mTimeText.setText(text);
     }

@@ -279,6 +279,7 @@ public final class LoginManager
         {
             GtaLog.e("oldLogin,查询数据出错:"+e);
             loginUi(context);
+            return;
         }
 
         GtaLog.debugLog("gta和游客账号数:" + count);
@@ -315,6 +316,7 @@ public final class LoginManager
         {
             GtaLog.e("oldLogin,查询数据出错:"+e);
             loginUi(context);
+            return;
         }
         GtaLog.debugLog("gta和游客账号数:" + count);
         GtaLog.debugLog("sessionId = " + sessionId);
@@ -2228,6 +2230,8 @@ public final class LoginManager
                                 mCallback.onFailed(-1, "GtaSDK自动登录失败,session为空");
                             }
                         }
+                    } else if (mCallback != null) {
+                        mCallback.onFailed(-1, "GtaSDK设备id登录失败,服务端返回数据为空或失败");
                     }
                 }
 

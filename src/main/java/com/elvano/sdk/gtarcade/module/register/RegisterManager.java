@@ -156,7 +156,7 @@ public final class RegisterManager {
                         }
                     } else {
                         ToastUtils.show(context, response.getDesc());
-                        GtaAnalysisUtils.getInstance().reportLogin(context, "到达检测账号是否存在失败页", "gta", "loginfail", "2", String.valueOf(response.getStatus()), response.getDesc());
+                        GtaAnalysisUtils.getInstance().reportRegister(context, "到达检测账号是否存在失败页", "gta", "registerfail", "2", String.valueOf(response.getStatus()), response.getDesc());
                     }
                 }
             }

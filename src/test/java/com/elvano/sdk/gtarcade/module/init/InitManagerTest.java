@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.elvano.sdk.gtarcade.Screens;
 import com.elvano.sdk.gtarcade.SdkManager;
+import com.elvano.sdk.gtarcade.callback.EUSelectcallback;
 import com.elvano.sdk.gtarcade.callback.InitCallback;
 import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
@@ -27,8 +28,20 @@ public class InitManagerTest {
 
         SdkManager.getInstance().login(activity, null);
         assertEquals(Tools.getString(activity, "gta_uninitialized"), ShadowToast.getTextOfLatestToast());
-
         final String[] result = new String[1];
+        SdkManager.getInstance().euCompliance(activity, new EUSelectcallback() {
+            @Override
+            public void onSuccess(int code, String msg) {
+            }
+
+            @Override
+            public void onFailed(int code, String msg) {
+                result[0] = "eu failed " + code;
+            }
+        });
+        assertEquals("eu failed 230", result[0]);
+        result[0] = null;
+
         SdkManager.getInstance().init(activity, new GameConfig().setAppId("1001").setAppKey("init-test-key"),
                 new InitCallback() {
                     @Override

@@ -7,6 +7,7 @@ import static com.elvano.sdk.gtarcade.Screens.next;
 import static com.elvano.sdk.gtarcade.Screens.tap;
 import static com.elvano.sdk.gtarcade.Screens.text;
 import static com.elvano.sdk.gtarcade.Screens.type;
+import static com.elvano.sdk.gtarcade.Screens.view;
 import static com.elvano.sdk.gtarcade.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +63,7 @@ public class LoginJobsTest {
         LoginResult again = new LoginResult();
 
         SdkManager.getInstance().login(game, again);
-        next(VerifyModel.class);
+        assertTrue(view(next(VerifyModel.class), "gta_switch_account").isShown());
 
         assertEquals("success 0", again.await());
         assertEquals(uuid, again.info.getUuid());

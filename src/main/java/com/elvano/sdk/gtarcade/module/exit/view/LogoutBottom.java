@@ -34,6 +34,7 @@ public class LogoutBottom extends LinearLayout {
 
     public LogoutBottom(Context context, int topMargin) {
         super(context);
+        setOrientation(LinearLayout.VERTICAL);
         init(context, topMargin);
     }
 

@@ -64,11 +64,11 @@ public class LoginLayoutNew extends ScrollView {
             public boolean onTouch(View v, MotionEvent event) {
 
                 // ACTION_DOWN draws an 18 dp corner gray background, which is roughly round on the
-                // 35 dp view (35 / 2 = 17.5). ACTION_UP clears it.
+                // 35 dp view (35 / 2 = 17.5). ACTION_UP and ACTION_CANCEL clear it.
                 if (event.getAction() == MotionEvent.ACTION_DOWN){
                     mCloseView.setBackground(new RoundCorner(0xff9b9b9b, LayoutUtils.dpToPx(context, 18)));
                     GtaLog.debugLog("按下登录页关闭按钮");
-                }else if (event.getAction() == MotionEvent.ACTION_UP){
+                }else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     mCloseView.setBackgroundColor(Color.TRANSPARENT);
                     GtaLog.debugLog("抬起登录页关闭按钮");
                 }

@@ -290,7 +290,7 @@ public class SecondaryAccountSelectLayout extends LinearLayout implements View.O
     private void createPopup() {
         LinearLayout listView = accountSelectListView();
         // Neither focusable nor outside-touchable, so the popup closes only through the arrow
-        // toggle, an item click or deleting the last account.
+        // toggle, an item click, adding an account or deleting the last account.
         mPopupWindow = new PopupWindow(listView, getWidth(), LayoutParams.WRAP_CONTENT, false);
         mPopupWindow.setOutsideTouchable(false);
         mPopupWindow.setFocusable(false);
@@ -458,6 +458,7 @@ public class SecondaryAccountSelectLayout extends LinearLayout implements View.O
 			}
             // The flag is set before finishing. mContext must be an Activity, or the cast throws.
             Constants.SECONDARY_LOGIN_MODEL_EXIT = 1;
+            mPopupWindow.dismiss();
 		    ((Activity)mContext).finish();				
 		}
     };

@@ -44,6 +44,7 @@ public class VerifyLayout extends LinearLayout {
 		mSwitchView = createSwitchLayout(context);
 		addView(accountLayout);
 		addView(loadLinearLayout);
+		addView(mSwitchView);
 		setOrientation(VERTICAL);
 		int dp = LayoutUtils.dpToPx(context, 20);
 		setPadding(0, dp, 0, dp);

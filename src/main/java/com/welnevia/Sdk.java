@@ -71,11 +71,10 @@ public class Sdk {
     private ThinkingAnalyticsSDK taInstance = null;
 
     /**
-     * Both values are in milliseconds despite the names. A timeStartSec of 0 means no span is
-     * being timed.
+     * Both values are in milliseconds. A timeStartMs of 0 means no span is being timed.
      */
-    private long timeStartSec = 0;
-    private long timeStaySec = 0;
+    private long timeStartMs = 0;
+    private long timeStayMs = 0;
     private static Sdk _instance;
 
     public interface Callback {
@@ -285,19 +284,19 @@ public class Sdk {
 
     /**
      * Closes the current foreground span before reading the total. account_duration is
-     * milliseconds summed over the spans timed since the last logout, which resets timeStaySec.
+     * milliseconds summed over the spans timed since the last logout, which resets timeStayMs.
      */
     public void logout(Activity activity) {
-        getCurrentSec("stop");
+        stayTimer("stop");
         JSONObject jsonObject = new JSONObject();
         try {
         jsonObject.put("login_account_id", DeviceInfo.openId);
-        jsonObject.put("account_duration", timeStaySec);
+        jsonObject.put("account_duration", timeStayMs);
         } catch (JSONException e) {
         e.printStackTrace();
         }
         getInstance().taEvent("account_logout", jsonObject);
-        timeStaySec = 0;
+        timeStayMs = 0;
 
         try {
             sdkAdapter.logout(activity);
@@ -431,7 +430,7 @@ public class Sdk {
 
     public void onPause(Activity activity) {
         // Pause and resume bracket the foreground spans that logout reports as account_duration.
-        getCurrentSec("stop");
+        stayTimer("stop");
         try {
             _isFront = false;
             sdkAdapter.onPause(activity);
@@ -441,7 +440,7 @@ public class Sdk {
     }
 
     public void onResume(Activity activity) {
-        getCurrentSec("start");
+        stayTimer("start");
         try {
             _isFront = true;
             sdkAdapter.onResume(activity);
@@ -645,7 +644,7 @@ public class Sdk {
                         callback.onSuccess(userId, openId, channelId, token, extraData);
                         // Foreground timing restarts after a successful login. This overwrites any
                         // span started by onResume.
-                        getCurrentSec("start");
+                        stayTimer("start");
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.d("welnevia","error3:"+e.getMessage());
@@ -911,16 +910,16 @@ public class Sdk {
      * a repeated stop adds nothing. Other values are ignored. Example: start at 1000000 and stop
      * at 1045000 adds 45000 ms.
      */
-    private void getCurrentSec(String tp) {
+    private void stayTimer(String tp) {
         switch (tp) {
             case "start":
-                timeStartSec = System.currentTimeMillis();
+                timeStartMs = System.currentTimeMillis();
                 break;
             case "stop":
-                if (timeStartSec > 0) {
+                if (timeStartMs > 0) {
                     long now = System.currentTimeMillis();
-                    timeStaySec += (now - timeStartSec);
-                    timeStartSec = 0;
+                    timeStayMs += (now - timeStartMs);
+                    timeStartMs = 0;
                 }
                 break;
         }

@@ -389,9 +389,9 @@ public class Sdk {
         return DeviceInfo.userId;
     }
 
-    public void pay(Activity activity,  OrderInfo oriderInfo, RoleInfo roleInfo ) {
+    public void pay(Activity activity,  OrderInfo orderInfo, RoleInfo roleInfo ) {
         try {
-            sdkAdapter.pay(activity,  oriderInfo, roleInfo);
+            sdkAdapter.pay(activity,  orderInfo, roleInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -104,8 +104,7 @@ public class DeviceUtil {
 	// 获取包名
 	public static String getPackageName(Context context) {
 		try {
-			String packageName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
-			return packageName;
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).packageName;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -145,10 +144,8 @@ public class DeviceUtil {
 	}
 
 	public static String getAndroid(Context context) {
-		String ANDROID_ID = "";
-		ANDROID_ID = Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
+		return Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return ANDROID_ID;
 	}
 
 	public static String getCpuName() {
@@ -385,12 +382,10 @@ public class DeviceUtil {
 	 * 获取手机总内存
 	 */
 	public static long getTotalMemory(Context c) {
-		long size = 0;
 		MemoryInfo mi = new MemoryInfo();
 		ActivityManager am = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
 		am.getMemoryInfo(mi);
-		size = mi.totalMem;
-		return size;
+		return mi.totalMem;
 	}
 
 	/**
@@ -424,14 +419,12 @@ public class DeviceUtil {
 
 	public static String getCountry() {
 		Locale locale = Locale.getDefault();
-		String country = locale.getCountry();
-		return country;
+		return locale.getCountry();
 	}
 
 	public static String getLanguage() {
 		Locale locale = Locale.getDefault();
-		String language = locale.getLanguage();
-		return language;
+		return locale.getLanguage();
 	}
 
 	public static String getTimeZone() {

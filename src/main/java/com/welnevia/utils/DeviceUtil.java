@@ -272,11 +272,11 @@ public class DeviceUtil {
 						i++;
 					}
 					for (int j = i; j < length; j++) {
-						int text = j - i;
-						if (buffer[j] != textToMatch.charAt(text)) {
+						int textIndex = j - i;
+						if (buffer[j] != textToMatch.charAt(textIndex)) {
 							break;
 						}
-						if (text == textToMatch.length() - 1) {
+						if (textIndex == textToMatch.length() - 1) {
 							return extractValue(buffer, j);
 						}
 					}
@@ -289,10 +289,10 @@ public class DeviceUtil {
 		return DEVICEINFO_UNKNOWN;
 	}
 
-	private static int getCoresFromFileInfo(String Path) {
+	private static int getCoresFromFileInfo(String path) {
 		InputStream stream = null;
 		try {
-			stream = new FileInputStream(Path);
+			stream = new FileInputStream(path);
 			BufferedReader buf = new BufferedReader(new InputStreamReader(stream));
 			String fileContents = buf.readLine();
 			buf.close();

@@ -162,8 +162,7 @@ public class sdk implements SdkInterface {
 
     @Override
     public UserInfo getUserInfo(Activity activity) {
-        UserInfo info = new UserInfo(1, "1", "1", "bambootoken", "20", "", "");
-        return info;
+        return new UserInfo(1, "1", "1", "bambootoken", "20", "", "");
     }
 
     @Override

@@ -26,9 +26,9 @@ public class WebViewActivity extends Activity {
         Log.d("webview", "onCreate");
         setContentView(R.layout.bamboo_webview_layout);
 
-        final TextView titleView = (TextView) findViewById(R.id.bamboo_web_title);
+        final TextView titleView = findViewById(R.id.bamboo_web_title);
 
-        final WebView webView = (WebView) findViewById(R.id.bamboo_web_container);
+        final WebView webView = findViewById(R.id.bamboo_web_container);
 
         findViewById(R.id.bamboo_web_back).setOnClickListener(new View.OnClickListener() {
             @Override

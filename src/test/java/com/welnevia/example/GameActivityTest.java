@@ -32,7 +32,7 @@ public class GameActivityTest {
 
     @Test
     public void appStartsInitsAndLogsIn() throws Exception {
-        // job 1: the app start read app_config.json, loaded the test channel's adapter and started analytics
+        // the app start read app_config.json, loaded the test channel's adapter and started analytics
         assertTrue(RuntimeEnvironment.getApplication() instanceof WelneViaApplication);
         assertEquals("test", AppConfig.getInstance().getSdkChannel());
         assertEquals("1001", DeviceInfo.app_id);
@@ -53,7 +53,7 @@ public class GameActivityTest {
             System.out.println("listener got: " + item.msg);
         }
 
-        // job 2: init chose the global hosts (is_over_sea=1), filled device info and preset properties
+        // init chose the global hosts (is_over_sea=1), filled device info and preset properties
         assertTrue(screen.startsWith("init: success\n"));
         StandInServer.Request login = Game.posted("/login", mark, 1).get(0);
         assertEquals("api-global.sdkhost.example", login.host);
@@ -63,7 +63,7 @@ public class GameActivityTest {
         assertEquals(Sdk.getInstance().ta().getDistinctId(), preset.getString("distinct_id"));
         assertTrue(preset.getInt("screen_width") > 0);
 
-        // job 4: the listener got the user the server made for this device, not the adapter's placeholders
+        // the listener got the user the server made for this device, not the adapter's placeholders
         Matcher user = Pattern.compile("login: user_id=(\\d+) open_id=(\\w+) token=(\\w+)").matcher(screen);
         assertTrue(screen, user.find());
         assertEquals(String.valueOf(DeviceInfo.userId), user.group(1));

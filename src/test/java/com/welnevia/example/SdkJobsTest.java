@@ -28,7 +28,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** Jobs 3 and 5 to 8, each from the game's start (splash, init, login). */
+/** The SDK's jobs after login, each from the game's start (splash, init, login). */
 @RunWith(RobolectricTestRunner.class)
 public class SdkJobsTest {
 

@@ -351,7 +351,7 @@ public final class SdkManager {
 		}
 	}
 
-	private String getParams(Context context, String Ifsign, PayConfig config) {
+	private String getParams(Context context, String separator, PayConfig config) {
 
 		RequestParams params = new RequestParams();
 		// Worked example: a stored sequence of 5 sends 6 here, and the increment before saving
@@ -448,7 +448,7 @@ public final class SdkManager {
 		// call reads it and adds one again.
 		sequence++;
 		PreferenceTools.saveInt(context, "sequence", sequence);
-		return params.toString(Ifsign);
+		return params.toString(separator);
 	}
 
 	/**
@@ -485,7 +485,7 @@ public final class SdkManager {
 		return mGameConfig;
 	}
 
-	private String getParams(Context context, String Ifsign) {
+	private String getParams(Context context, String separator) {
 
 		RequestParams params = new RequestParams();
 		// Same counter as the pay variant. Both builders read and advance the shared "sequence"
@@ -560,7 +560,7 @@ public final class SdkManager {
 
 		sequence++;
 		PreferenceTools.saveInt(context, "sequence", sequence);
-		return params.toString(Ifsign);
+		return params.toString(separator);
 	}
 	/**
 	 * Returns the lower-case language code, and only appends "_cn" for a Chinese language with a

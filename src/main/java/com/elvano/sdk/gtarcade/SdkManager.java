@@ -764,9 +764,9 @@ public final class SdkManager {
 							// DNS record type 1 is an A record. Other answer entries, such as
 							// CNAMEs, are skipped.
 							if (ip.optInt("type") == 1) {
-								String path = ip.optString("data");
-								GtaLog.i("getHttpDNS new host:" + path);
-								ipsv4.put(path);
+								String address = ip.optString("data");
+								GtaLog.i("getHttpDNS new host:" + address);
+								ipsv4.put(address);
 							}
 						}
 						finalObject.put("ipv4", ipsv4);
@@ -816,9 +816,9 @@ public final class SdkManager {
 							JSONObject ip = answer.optJSONObject(i);
 							// DNS record type 28 is an AAAA record.
 							if (ip.optInt("type") == 28) {
-								String s = ip.optString("data");
-								GtaLog.i("getHttpDNSv6 new host:" + s);
-								ipsv6.put(s);
+								String address = ip.optString("data");
+								GtaLog.i("getHttpDNSv6 new host:" + address);
+								ipsv6.put(address);
 							}
 						}
 						finalObject.put("ipv6", ipsv6);

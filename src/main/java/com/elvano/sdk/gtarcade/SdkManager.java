@@ -748,8 +748,6 @@ public final class SdkManager {
 			object.put("ipv4", ipsv4);
 			object.put("ipv6", ipsv6);
 
-			final JSONObject finalObject = object;
-
 			UrlUtils.httpRequest(url, header, new OnHttpRequestCallback() {
 				@Override
 				public void onResult(String result) {
@@ -769,12 +767,12 @@ public final class SdkManager {
 								ipsv4.put(address);
 							}
 						}
-						finalObject.put("ipv4", ipsv4);
-						getHttpDNSV6(host, ipsv6, finalObject, callback);
+						object.put("ipv4", ipsv4);
+						getHttpDNSV6(host, ipsv6, object, callback);
 					} catch (Throwable e) {
 						GtaLog.i("getHttpDNS error");
 						e.printStackTrace();
-						getHttpDNSV6(host, ipsv6, finalObject, callback);
+						getHttpDNSV6(host, ipsv6, object, callback);
 					}
 				}
 			});
@@ -797,7 +795,7 @@ public final class SdkManager {
 	}
 
 	private void getHttpDNSV6(final String host, final JSONArray ipsv6,
-			final JSONObject finalObject, final OnHttpDnsCallback callback) {
+			final JSONObject object, final OnHttpDnsCallback callback) {
 
 		GtaLog.i("getHttpDNSV6 host:" + host);
 		try {
@@ -821,17 +819,17 @@ public final class SdkManager {
 								ipsv6.put(address);
 							}
 						}
-						finalObject.put("ipv6", ipsv6);
-						callback.onResult(finalObject.toString());
+						object.put("ipv6", ipsv6);
+						callback.onResult(object.toString());
 					} catch (Exception e) {
 						GtaLog.i("getHttpDNSV6 error");
-						callback.onResult(finalObject.toString());
+						callback.onResult(object.toString());
 					}
 				}
 			});
 		} catch (Throwable e) {
 			// If the request cannot be started, the callback still gets the IPv4 result.
-			callback.onResult(finalObject.toString());
+			callback.onResult(object.toString());
 		}
 
 	}

@@ -568,40 +568,40 @@ public final class SdkManager {
 	 * marked "tw" gives just "zh".
 	 */
 	private String getLanguage(Context context) {
-		String mLanguage = null;
-		String mCountry = null;
-		Locale l = context.getResources().getConfiguration().locale;
-		mLanguage = l.getLanguage();
-		mLanguage = TextUtils.isEmpty(mLanguage) ? null : mLanguage
+		String language = null;
+		String country = null;
+		Locale locale = context.getResources().getConfiguration().locale;
+		language = locale.getLanguage();
+		language = TextUtils.isEmpty(language) ? null : language
 				.toLowerCase();
-		mCountry = l.getCountry();
-		mCountry = TextUtils.isEmpty(mCountry) ? null : mCountry
+		country = locale.getCountry();
+		country = TextUtils.isEmpty(country) ? null : country
 				.toLowerCase();
-		GtaLog.d("DisplayName = " + l.getDisplayName());
+		GtaLog.d("DisplayName = " + locale.getDisplayName());
 		// The display-name checks run in order and the later ones win. "中文" picks cn or tw by
 		// "中国", then an explicit "简体中文" or "繁體中文" overrides that.
-		if (!TextUtils.isEmpty(l.getDisplayName())
-				&& l.getDisplayName().contains("中文")) {
-			mCountry = l.getDisplayName().contains("中国") ? "cn" : "tw";
+		if (!TextUtils.isEmpty(locale.getDisplayName())
+				&& locale.getDisplayName().contains("中文")) {
+			country = locale.getDisplayName().contains("中国") ? "cn" : "tw";
 		}
-		if (!TextUtils.isEmpty(l.getDisplayName())
-				&& l.getDisplayName().contains("简体中文")) {
-			mCountry = "cn";
+		if (!TextUtils.isEmpty(locale.getDisplayName())
+				&& locale.getDisplayName().contains("简体中文")) {
+			country = "cn";
 		}
-		if (!TextUtils.isEmpty(l.getDisplayName())
-				&& l.getDisplayName().contains("繁體中文")) {
-			mCountry = "tw";
+		if (!TextUtils.isEmpty(locale.getDisplayName())
+				&& locale.getDisplayName().contains("繁體中文")) {
+			country = "tw";
 		}
-		GtaLog.d("mLanguage = " + mLanguage + " ,mCountry = " + mCountry);
+		GtaLog.d("mLanguage = " + language + " ,mCountry = " + country);
 		try {
-			if (!TextUtils.isEmpty(mCountry) && mCountry.equals("cn")) {
-				if (!TextUtils.isEmpty(mLanguage) && mLanguage.contains("zh"))
-					return mLanguage + "_" + mCountry;
+			if (!TextUtils.isEmpty(country) && country.equals("cn")) {
+				if (!TextUtils.isEmpty(language) && language.contains("zh"))
+					return language + "_" + country;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mLanguage;
+		return language;
 	}
 
 	/**

@@ -548,7 +548,7 @@ public final class SdkManager {
 		// sent, and if that is empty too, no lang field is added.
 		if (!TextUtils.isEmpty(languageDir)) {
 			LanguageReader.getInstance().setPath(languageDir);
-			params.addBodyParameter("lang", languageDir + "");
+			params.addBodyParameter("lang", languageDir);
 		} else {
 			String language = getLanguage(context);
 			if (!TextUtils.isEmpty(language)) {
@@ -722,8 +722,6 @@ public final class SdkManager {
 	 */
 	public void showLoginMenu(Context context, LoginCallback loginCallback) {
 		if (isInited(context)) {
-			@SuppressWarnings("unused")
-			Account account = SdkConfig.getInstance().getAccount();
 			LoginManager.getInstance().showLoginMenu(context, loginCallback);
 		}
 	}

@@ -82,13 +82,13 @@ public final class LogoutManager
         }
 
         String logoutUrl = "https://sdk.example/sdk/v4/logout";
-        GtarcadeHttp gtaAraceHttp = new GtarcadeHttp();
+        GtarcadeHttp gtarcadeHttp = new GtarcadeHttp();
         RequestParams params = new RequestParams();
 
         params.addBodyParameter("sessionId", sessionId);
         Tools.completeRequest(params);
 
-        gtaAraceHttp.send(HttpRequest.HttpMethod.POST, logoutUrl, params, new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context, "gta_loading")) {
+        gtarcadeHttp.send(HttpRequest.HttpMethod.POST, logoutUrl, params, new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context, "gta_loading")) {
 
             @Override
             public void onSuccess(final BaseResponse response) {

@@ -68,7 +68,7 @@ public class LogoutBottom extends LinearLayout {
         horizontal.addView(line);
         horizontal.addView(mRightButton);
 
-        addView(createH(context));
+        addView(createDivider(context));
         addView(horizontal);
 
     }
@@ -126,7 +126,7 @@ public class LogoutBottom extends LinearLayout {
         return view;
     }
 
-    private TextView createH(Context context) {
+    private TextView createDivider(Context context) {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
         CustomTextView view = new CustomTextView(context);
         view.setGravity(Gravity.CENTER);

@@ -180,8 +180,8 @@ public class UploadModel extends BaseModel {
         File file = null;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate) + ".jpg";
-        mImagePath = dir + "/" + str;
+        String fileName = formatter.format(curDate) + ".jpg";
+        mImagePath = dir + "/" + fileName;
         try {
             file = new File(mImagePath);
             file.createNewFile();

@@ -505,14 +505,14 @@ public final class LoginManager
             if(this.orderInfo == null){
                 this.orderInfo = new ArrayList<String>();
             }
-            boolean isChioce = true;
+            boolean isNewOrder = true;
             if(!TextUtils.isEmpty(oderNum)){
                 for(int i = 0;i<this.orderInfo.size();++i){
                     if(this.orderInfo.get(i).equals(oderNum)){
-                        isChioce = false;
+                        isNewOrder = false;
                     }
                 }
-                if(isChioce){
+                if(isNewOrder){
                     this.orderInfo.add(oderNum);
                 }
 

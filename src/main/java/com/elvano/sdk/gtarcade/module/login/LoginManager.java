@@ -976,15 +976,15 @@ public final class LoginManager
         guestLoginRequest(context, guest, null, callback);
     }
 
-    private void guestLoginRequest(final Context context, final User guest, Account guest2, final LoginCallback callback)
+    private void guestLoginRequest(final Context context, final User guest, Account savedGuest, final LoginCallback callback)
     {
         init(context);
         RequestParams params = new RequestParams();
-        if (null != guest2)
+        if (null != savedGuest)
         {
-            params.addBodyParameter("username", guest2.getUsername());
-            params.addBodyParameter("password", guest2.getPassword());
-            GtaLog.debugLog("guestLogin = " + guest2.getUsername());
+            params.addBodyParameter("username", savedGuest.getUsername());
+            params.addBodyParameter("password", savedGuest.getPassword());
+            GtaLog.debugLog("guestLogin = " + savedGuest.getUsername());
         }
         else
         {

@@ -1848,8 +1848,7 @@ public final class LoginManager
      * @return
      */
     public String getCheckedCountry(Context context){
-        String countryData = PreferenceTools.getSaveString(context,"gta_eu_data","gta_eu_saved_countay_mode");
-        return countryData;
+        return PreferenceTools.getSaveString(context,"gta_eu_data","gta_eu_saved_countay_mode");
     }
 
     public void loginCancel(String loginName)
@@ -2156,8 +2155,7 @@ public final class LoginManager
                 params.addBodyParameter("device_id", Tools.getDeviceId(context));
                 params.addBodyParameter("elvano_id",PreferenceTools.getSaveString(context,"yzid_sp_name","elvano_id"));
 
-                String os = Tools.getAndroidVerion();
-                params.addBodyParameter("os", os);
+                params.addBodyParameter("os", Tools.getAndroidVerion());
                 Tools.completeRequest(params);
                 mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://sdk.game-platform.example/sdk/v6/deviceGuest", params,new RetryProgressRequestCallback<BaseResponse>(context,false, HttpRequest.HttpMethod.POST, "https://sdk.game-platform.example/sdk/v6/deviceGuest", params) {
                     @Override

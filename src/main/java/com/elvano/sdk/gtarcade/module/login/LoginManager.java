@@ -568,7 +568,7 @@ public final class LoginManager
                                 Intent intent = new Intent();
                                 intent.setClass(context, PermissionActivity.class);
                                 intent.putExtra("gtarcade_permission", Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                                context.startActivityForResult(intent, 8000);
+                                context.startActivityForResult(intent, Constants.WRITE_EXTERNAL_STORAGE);
                             }
                             else
                             {

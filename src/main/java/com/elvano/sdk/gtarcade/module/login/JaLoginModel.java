@@ -167,7 +167,7 @@ public class JaLoginModel extends BaseModel {
 
     private boolean checkPermission() {
         // Below API 23 permissions are granted at install time, so there is nothing to ask for.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // Request code 101 must match the case in onRequestPermissionsResult.

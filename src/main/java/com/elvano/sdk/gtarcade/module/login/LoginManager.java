@@ -628,8 +628,8 @@ public final class LoginManager
 
     private boolean checkPermission(Context context)
     {
-        return Build.VERSION.SDK_INT < 23
-                || Build.VERSION.SDK_INT >= 29
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -141,7 +141,7 @@ public class LoginModelNew extends BaseModel {
 
     private boolean checkPermission() {
         // As LoginManager.checkPermission: nothing to ask below 23 or, with scoped storage, from 29.
-        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
         return PermissionUtils.checkPermission(mSdkActivity, 101, Manifest.permission.WRITE_EXTERNAL_STORAGE);

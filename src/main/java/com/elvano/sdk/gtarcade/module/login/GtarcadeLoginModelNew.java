@@ -102,14 +102,14 @@ public class GtarcadeLoginModelNew extends BaseModel {
 
     private CenterScrollViewLayout.onLoginListener mLoginListener = new CenterScrollViewLayout.onLoginListener() {
         @Override
-        public void onClick(String accounttext, String passwordText, String selectedAccountId, String captchaKey) {
+        public void onClick(String accounttext, String passwordText, String captcha, String captchaKey) {
             GtaAnalysisUtils.getInstance().reportLogin(mSdkActivity, "完成输入并点击登录按钮", "gta", "clicklogin", "1");
             // An empty key never clears the stored one, so the last captcha key received is reused
             // if the server asks for a captcha again.
             if (!TextUtils.isEmpty(captchaKey)) {
                 mCaptchaKey = captchaKey;
             }
-            LoginManager.getInstance().loginRequest(mSdkActivity, accounttext, passwordText, selectedAccountId, captchaKey, isSelfSingleLogin, mLoginErrorListener);
+            LoginManager.getInstance().loginRequest(mSdkActivity, accounttext, passwordText, captcha, captchaKey, isSelfSingleLogin, mLoginErrorListener);
         }
     };
 

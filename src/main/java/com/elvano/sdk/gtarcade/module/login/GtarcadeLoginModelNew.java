@@ -66,9 +66,9 @@ public class GtarcadeLoginModelNew extends BaseModel {
         // first. No row, an empty name or a DbException all leave the field blank, and the page
         // still opens.
         try {
-            Account gtarcadeAccount = (Account) DbUtils.create(context, "yz_grarcade.db")
+            Account gtarcadeAccount = DbUtils.create(context, "yz_grarcade.db")
                     .findFirst(Selector.from(Account.class)
-                            .where("type", "=", Integer.valueOf(1))
+                            .where("type", "=", 1)
                             .orderBy("login_time", true));
             if (gtarcadeAccount != null) {
                 String username = gtarcadeAccount.getUsername();

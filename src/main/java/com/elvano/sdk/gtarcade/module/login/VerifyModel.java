@@ -60,11 +60,11 @@ public class VerifyModel extends BaseModel {
         mSdkActivity.setContentView(verifyLayout);
         verifyLayout.setSwitchClickListener(mSwitchClickListener);
         mAccount = (Account) intent.getSerializableExtra("account");
-        String googlelogOrder = intent.getStringExtra("googleRefundOrder");
+        String googleRefundOrder = intent.getStringExtra("googleRefundOrder");
         // The refund check shows a detecting title with no account row. Only the other branch
         // reads mAccount, and that branch requires the "account" extra to be non-null.
-        if (!TextUtils.isEmpty(googlelogOrder)
-                && googlelogOrder.equals("googleRefund")) {
+        if (!TextUtils.isEmpty(googleRefundOrder)
+                && googleRefundOrder.equals("googleRefund")) {
             verifyLayout.setTitleText(Tools.getString(mSdkActivity,
                     "gta_detecting"));
             verifyLayout.setAccountVisibility(false);

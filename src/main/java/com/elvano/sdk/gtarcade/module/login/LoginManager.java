@@ -1268,7 +1268,7 @@ public final class LoginManager
         return sequence;
     }
 
-    void verify(final Context context, final Account account, final AutomicBoolean verified)
+    void verify(final Context context, final Account account, final AutomicBoolean verifyWanted)
     {
         init(context);
 
@@ -1304,12 +1304,12 @@ public final class LoginManager
                                 final AuthInfo mAuthInfo = new AuthInfo(session.getToken(), session.getUuid(), session.getLoginTs());
                                 mAuthInfo.setAccountType(account.getType());
                                 mAuthInfo.setUserId(account.getAuthUser());
-                                if (!saveAccountToDb(session) && verified.get())
+                                if (!saveAccountToDb(session) && verifyWanted.get())
                                 {
                                     loginUi(context);
                                     return;
                                 }
-                                if (verified.get())
+                                if (verifyWanted.get())
                                 {
                                     saveVerifySession(context, session, sequence);
                                 }
@@ -1397,7 +1397,7 @@ public final class LoginManager
                         }
                         else
                         {
-                            if (verified.get())
+                            if (verifyWanted.get())
                             {
                                 loginUi(context);
                             }

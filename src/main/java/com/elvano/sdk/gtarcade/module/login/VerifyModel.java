@@ -21,7 +21,7 @@ import com.elvano.sdk.gtarcade.module.login.view.VerifyLayout;
  */
 public class VerifyModel extends BaseModel {
     private Handler mHandler;
-    private AutomicBoolean mAutomicBoolean = new AutomicBoolean();
+    private AutomicBoolean mVerifyWanted = new AutomicBoolean();
     private Account mAccount;
 
     private VerifyLayout mVerifyLayout;
@@ -34,7 +34,7 @@ public class VerifyModel extends BaseModel {
             // halfway through.
             mVerifyLayout.setSwitchClickListener(null);
             LoginManager.getInstance().verify(mSdkActivity, mAccount,
-                    mAutomicBoolean);
+                    mVerifyWanted);
         }
     };
 
@@ -44,7 +44,7 @@ public class VerifyModel extends BaseModel {
         public void onClick(View v) {
             // The flag is cleared and the pending runnable removed before opening the other login
             // UI. The same flag object is handed to verify.
-            mAutomicBoolean.set(false);
+            mVerifyWanted.set(false);
             mHandler.removeCallbacks(mRunnable);
             LoginManager.getInstance().secondaryLoginUi(mSdkActivity);
             Constants.VERIFY_MODEL_EXIT = 1;
@@ -77,7 +77,7 @@ public class VerifyModel extends BaseModel {
         }
 
         mVerifyLayout = verifyLayout;
-        mAutomicBoolean.set(true);
+        mVerifyWanted.set(true);
         GtaAnalysisUtils.getInstance().reportLogin(mSdkActivity, "开始自动登录", "auto",
                 "toauto", "0");
         mHandler = new Handler();

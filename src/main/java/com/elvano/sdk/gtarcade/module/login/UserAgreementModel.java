@@ -142,15 +142,15 @@ public class UserAgreementModel extends BaseModel {
             }
         }
         mLayout = new UserAgreementLayout(context, mListInfo, showBack);
-        FrameLayout.LayoutParams mDefaultMarginParamsNew = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         // These fixed 330x310 dp values replace the MATCH_PARENT/WRAP_CONTENT passed to the
         // constructor, and the dialog is centred.
-        mDefaultMarginParamsNew.width = LayoutUtils.dpToPx(mSdkActivity, 330);
-        mDefaultMarginParamsNew.height = LayoutUtils.dpToPx(mSdkActivity, 310);
-        mDefaultMarginParamsNew.gravity = Gravity.CENTER;
-        mSdkActivity.setContentView(mLayout, mDefaultMarginParamsNew);
+        params.width = LayoutUtils.dpToPx(mSdkActivity, 330);
+        params.height = LayoutUtils.dpToPx(mSdkActivity, 310);
+        params.gravity = Gravity.CENTER;
+        mSdkActivity.setContentView(mLayout, params);
         mLayout.setOneOnBoxChangeListener(mOneBoxChangeListener);
         mLayout.setTwoOnBoxChangeListener(mTwoBoxChangeListener);
         mLayout.setOnLeftButtonListener(mRefuseListener);

@@ -335,7 +335,7 @@ public class SecondaryAccountSelectLayout extends LinearLayout implements View.O
         FrameLayout.LayoutParams linearLayoutParams = null;
         // One extra 40dp row is reserved for the bottom bar, and the height stops growing after
         // LIST_LINES accounts. For example, 2 accounts give 120dp, and 5 accounts give 160dp.
-        if (mPopupAdapter.getCount() > 3) {
+        if (mPopupAdapter.getCount() > LIST_LINES) {
             linearLayoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutUtils.dpToPx(getContext(), 40) * (LIST_LINES + 1));
         } else {
@@ -397,13 +397,13 @@ public class SecondaryAccountSelectLayout extends LinearLayout implements View.O
             	if(accounts != null && accounts.size() > 0){
             		int accountsSize = accounts.size();
             		for(int i=0; i < extendAccounts.size(); i++){
-            			boolean isGuestLogin = false;
+            			boolean alreadyListed = false;
             			for(int j=0; j < accountsSize; j++){
             				if(extendAccounts.get(i).getUsername().equals(accounts.get(j).getUsername())){
-            					isGuestLogin = true;
+            					alreadyListed = true;
             				}
             			}
-            			if(!isGuestLogin){
+            			if(!alreadyListed){
             				accounts.add(extendAccounts.get(i));
             			}
             		 }
@@ -428,7 +428,7 @@ public class SecondaryAccountSelectLayout extends LinearLayout implements View.O
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				SecondaryAccountSelectLayout.this.listItemClick(SecondaryAccountSelectLayout.this.mPopupAdapter,position);
-				ItemAccount(SecondaryAccountSelectLayout.this.mPopupAdapter,position);
+				setReturnItemAccount(SecondaryAccountSelectLayout.this.mPopupAdapter,position);
 			}        	
         });
         return listView;
@@ -504,7 +504,7 @@ public class SecondaryAccountSelectLayout extends LinearLayout implements View.O
     	mPopupWindow.dismiss();
     }
     
-    private void ItemAccount(AccountAdapter adapter,int position){
+    private void setReturnItemAccount(AccountAdapter adapter,int position){
     	Account item = adapter.getItem(position);
     	returnItemAccount = item;
     }
@@ -632,7 +632,7 @@ public class SecondaryAccountSelectLayout extends LinearLayout implements View.O
 					if (mTextView != null) {
 						if (mAccounts != null && mAccounts.size() > 0) {
                             mTextView.setText(mAccounts.get(0).getUsername());
-                            ItemAccount(SecondaryAccountSelectLayout.this.mPopupAdapter, 0);
+                            setReturnItemAccount(SecondaryAccountSelectLayout.this.mPopupAdapter, 0);
 							if (mAccounts.get(0).getType() == 0) {
                                 mIconImage.setImageDrawable(DrawableUtils.getDrawable(mContext, "yz_ic_guest"));
 							} else if (mAccounts.get(0).getType() == 1) {

@@ -31,23 +31,23 @@ public class LoginToastLayout extends RelativeLayout {
     private void init() {
         setBackground(new RoundCorner(mContext, 0xBBFFFFFF));
         mLayoutWidth = LayoutUtils.getLayoutWidth(mContext);
-        ImageView launchTo = new ImageView(mContext);
+        ImageView horn = new ImageView(mContext);
         try {
             // If the icon fails to load, the error is only printed and the image stays blank, so
             // the message still shows.
-            launchTo.setImageDrawable(DrawableUtils.getDrawable(mContext, "yz_ic_horn", 40 * mLayoutWidth / 600, 40 * mLayoutWidth / 600));
+            horn.setImageDrawable(DrawableUtils.getDrawable(mContext, "yz_ic_horn", 40 * mLayoutWidth / 600, 40 * mLayoutWidth / 600));
         } catch (IOException e) {
             e.printStackTrace();
         }
-        RelativeLayout.LayoutParams params = new LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins(60 * mLayoutWidth / 600, 0, 0, 0);
-        addView(launchTo, params);
+        addView(horn, params);
 
         desc = new CustomTextView(mContext);
         desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * mLayoutWidth / 600);
         desc.setTextColor(0xFF303032);
-        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         descParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // A left margin of 130 clears the icon: its 60 margin plus 40 width leaves a 30-unit gap.
         descParams.setMargins(130 * mLayoutWidth / 600, 0, 60 * mLayoutWidth / 600, 0);

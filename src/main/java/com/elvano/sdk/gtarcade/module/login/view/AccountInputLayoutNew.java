@@ -86,7 +86,7 @@ public class AccountInputLayoutNew extends InputLayoutNew implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // A click does nothing unless accounts were counted when the arrow was added.
         if (mAccountCount > 0) {
             // The popup is created on the first click and then reused. Its width and the list

@@ -288,9 +288,8 @@ public class JaLoginLandscapeLayout extends RelativeLayout {
 	 * This overrides the config value applied at construction. It does not re-run the rule that
 	 * forces the GTA link visible when every other login option is hidden.
 	 */
-	public void setEnableGuest(boolean visibility) {
-		int mEnableView = visibility ? View.VISIBLE : View.GONE;
-		mGuestLoginButton.setVisibility(mEnableView);
+	public void setEnableGuest(boolean enableGuest) {
+		mGuestLoginButton.setVisibility(enableGuest ? View.VISIBLE : View.GONE);
 	}
 	
 }

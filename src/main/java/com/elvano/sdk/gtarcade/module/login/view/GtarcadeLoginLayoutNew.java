@@ -112,19 +112,19 @@ public class GtarcadeLoginLayoutNew extends RelativeLayout {
 	/**
 	 * 设置账号错误类型显示的左侧内容
 	 * @param context
-	 * @param visiblie 是否显示错误提示
-	 * @param type 错误类型
+	 * @param isVisible 是否显示错误提示
+	 * @param color 背景颜色
 	 */
-	public void setAccountErrorLeftView(Context context, boolean visiblie, int type) {
-		mCenterScrollViewLayout.setAccountErrorLeftView(context, visiblie, type);
+	public void setAccountErrorLeftView(Context context, boolean isVisible, int color) {
+		mCenterScrollViewLayout.setAccountErrorLeftView(context, isVisible, color);
 		
 	} 
 	/**
-	 * Background counterpart of setAccountErrorLeftView. It takes the same visibility and type
+	 * Background counterpart of setAccountErrorLeftView. It takes the same visibility and colour
 	 * arguments.
 	 */
-	public void setAccountErrorView(Context context, boolean visiblie, int type) {
-		mCenterScrollViewLayout.setAccountErrorBackgroundStyle(context,visiblie, type);
+	public void setAccountErrorView(Context context, boolean isVisible, int color) {
+		mCenterScrollViewLayout.setAccountErrorBackgroundStyle(context,isVisible, color);
 	}
 	/**
 	 * 设置账号错误类型中的[快速注册]点击事件
@@ -139,11 +139,11 @@ public class GtarcadeLoginLayoutNew extends RelativeLayout {
 	/**
 	 * 密码设置错误类型的左侧错误内容显示
 	 * @param context
-	 * @param visiblie 是否显示错误提示
-	 * @param type 错误类型
+	 * @param isVisible 是否显示错误提示
+	 * @param color 背景颜色
 	 */
-	public void setPasswordErrorLeftView(Context context, boolean visiblie, int type) {
-		mCenterScrollViewLayout.setPasswordErrorLeftView(context, visiblie, type);
+	public void setPasswordErrorLeftView(Context context, boolean isVisible, int color) {
+		mCenterScrollViewLayout.setPasswordErrorLeftView(context, isVisible, color);
 	}
 	/**
 	 * 设置密码错误类型布局中[找回密码]的点击事件
@@ -156,10 +156,10 @@ public class GtarcadeLoginLayoutNew extends RelativeLayout {
 	/**
 	 * 密码设置错误类型的背景显示
 	 * @param context
-	 * @param visiblie 是否显示错误提示
-	 * @param type 错误类型
+	 * @param isVisible 是否显示错误提示
+	 * @param color 背景颜色
 	 */
-	public void setPasswordErrorView(Context context, boolean visiblie, int type) {
-		mCenterScrollViewLayout.setPasswordErrorBackgroundStyle(context,visiblie, type);
+	public void setPasswordErrorView(Context context, boolean isVisible, int color) {
+		mCenterScrollViewLayout.setPasswordErrorBackgroundStyle(context,isVisible, color);
 	}
 }

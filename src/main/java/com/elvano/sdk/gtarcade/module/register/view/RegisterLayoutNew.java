@@ -157,15 +157,15 @@ public class RegisterLayoutNew extends RelativeLayout {
     /**
      * 提示账号已注册左侧文字
      */
-    public void setAccountErrorLeftView(Context context, boolean active, int visibility) {
-        mCenterScrollViewLayout.setAccountErrorLeftView(context, active, visibility);
+    public void setAccountErrorLeftView(Context context, boolean isVisible, int color) {
+        mCenterScrollViewLayout.setAccountErrorLeftView(context, isVisible, color);
     }
 
     /**
      * 提示账号已注册右侧视图
      */
-    public void setAccountErrorView(Context context, boolean active, int visibility) {
-        mCenterScrollViewLayout.setAccountErrorBackgroundStyle(context, active, visibility);
+    public void setAccountErrorView(Context context, boolean isVisible, int color) {
+        mCenterScrollViewLayout.setAccountErrorBackgroundStyle(context, isVisible, color);
     }
 
     /**

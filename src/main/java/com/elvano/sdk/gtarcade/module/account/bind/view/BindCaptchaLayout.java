@@ -19,7 +19,7 @@ import com.elvano.sdk.gtarcade.common.view.InputLayout;
 import com.elvano.sdk.gtarcade.common.view.TitleLayout;
 
 /**
- * Bind step where the user enters the code sent to the given mobile; the confirm button hands the
+ * Bind step where the user enters the code sent to the given email; the confirm button hands the
  * typed code to the listener.
  */
 public class BindCaptchaLayout extends ScrollView {
@@ -34,27 +34,27 @@ public class BindCaptchaLayout extends ScrollView {
     private BtnLayout mDefineView;
     private OnBindDefineListener mListener;
 
-    public BindCaptchaLayout(Context context, String mobile) {
+    public BindCaptchaLayout(Context context, String email) {
         super(context);
         mContext = context;
-        init(context, mobile);
+        init(context, email);
     }
 
-    private void init(Context context, String mobile) {
+    private void init(Context context, String email) {
         // Must be read before the children are built, because every size below is scaled from it
         // against a 600-unit design width.
         mLayoutWidth = LayoutUtils.getLayoutWidth(context);
-        addView(createLinearLayout(context, mobile));
+        addView(createLinearLayout(context, email));
     }
 
-    private View createLinearLayout(Context context, String mobile) {
+    private View createLinearLayout(Context context, String email) {
         TitleLayout titleLayout = new TitleLayout(context);
         titleLayout.setText(Tools.getString(context, "gta_bind_captcha"));
         // Unlike the email and success steps, this step allows going back.
         titleLayout.setEnableBack(true);
         titleLayout.setEnableClose(true);
 
-        mTextView = createTextViewLayout(context, mobile);
+        mTextView = createTextViewLayout(context, email);
 
         mCaptchaView = new InputLayout(context);
         mCaptchaView.setHint(Tools.getString(context, "gta_bind_captcha_hint"));
@@ -86,9 +86,9 @@ public class BindCaptchaLayout extends ScrollView {
         return parentLayout;
     }
 
-    private TextView createTextViewLayout(Context context, String mobile) {
+    private TextView createTextViewLayout(Context context, String email) {
         CustomTextView textView = new CustomTextView(context);
-        textView.setText(String.format(Tools.getString(context, "gta_bind_captcha_recommend"), mobile));
+        textView.setText(String.format(Tools.getString(context, "gta_bind_captcha_recommend"), email));
         textView.setTextColor(0xFF464646);
         // For example, width 600 gives 30px text with 10px left and 20px bottom padding; width 500
         // gives 25px, then 8px and 16px after integer division.

@@ -194,8 +194,8 @@ public class JaDateBirthLayout extends LinearLayout {
      * This is an overload, not View.setClickable(boolean). It affects only the OK button layout,
      * not this page.
      */
-    public void setClickable(boolean isClickable, boolean isIncludeChildren) {
-        mConfirmLayout.setClickable(isClickable, isIncludeChildren);
+    public void setClickable(boolean leftClickable, boolean rightClickable) {
+        mConfirmLayout.setClickable(leftClickable, rightClickable);
     }
 
 }

@@ -114,8 +114,8 @@ public class JaRestrictPayHintLayout extends LinearLayout {
         mConfirmLayout.setRegisterButtonListener(listener);
     }
 
-    public void setClickable(boolean isClickable, boolean isIncludeChildren) {
-        mConfirmLayout.setClickable(isClickable, isIncludeChildren);
+    public void setClickable(boolean leftClickable, boolean rightClickable) {
+        mConfirmLayout.setClickable(leftClickable, rightClickable);
     }
 
 }

@@ -32,10 +32,10 @@ public class GtarcadeUpgradeLayoutNew extends RelativeLayout {
         mTitleLayout.setEnableClose(true);
         mTitleLayout.setIsCallBack(false);
         // The title bar is 32dp high, pinned to the top, with 8dp side margins.
-        LayoutParams TwitterAndTileParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, 32));
-        TwitterAndTileParams.addRule(ALIGN_PARENT_TOP);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutUtils.dpToPx(context, 32));
+        titleParams.addRule(ALIGN_PARENT_TOP);
         int dp8 = LayoutUtils.dpToPx(context, 8);
-        TwitterAndTileParams.setMargins(dp8, 0, dp8, 0);
+        titleParams.setMargins(dp8, 0, dp8, 0);
         // 滑动层，包含邮箱和密码输入
         mCenterScrollViewLayout = new CenterScrollViewLayout(context);
         mCenterScrollViewLayout.setOverScrollMode(OVER_SCROLL_NEVER);
@@ -52,7 +52,7 @@ public class GtarcadeUpgradeLayoutNew extends RelativeLayout {
         RelativeLayout.LayoutParams bottomHintLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,LayoutUtils.dpToPx(context, 40));
         bottomHintLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
 
-        addView(mTitleLayout,TwitterAndTileParams);
+        addView(mTitleLayout,titleParams);
         addView(bottomHintLayout,bottomHintLayoutParams);
         // Added last, so the form draws above the title and hint bar where they overlap.
         addView(mCenterScrollViewLayout,mScrollViewLayoutParams);

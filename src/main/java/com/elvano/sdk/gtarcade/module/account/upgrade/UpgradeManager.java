@@ -28,6 +28,7 @@ import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.config.GameConfig;
 import com.elvano.sdk.gtarcade.config.SdkConfig;
 import com.elvano.sdk.gtarcade.constant.Constants;
+import com.elvano.sdk.gtarcade.constant.Errors;
 import com.elvano.sdk.gtarcade.module.base.Account;
 import com.elvano.sdk.gtarcade.module.base.GtaLog;
 import com.elvano.sdk.gtarcade.module.base.User;
@@ -358,7 +359,7 @@ public final class UpgradeManager {
 						super.onSuccess(responseInfo);
 						if (responseInfo == null) {
 							if (callback != null) {
-								callback.onFailed(-2, Tools.getString(context, "gta_data_exception"));
+								callback.onFailed(Errors.DATA, Tools.getString(context, "gta_data_exception"));
 							}
 							return;
 						}
@@ -380,7 +381,7 @@ public final class UpgradeManager {
 								}
 							} else {
 								if (callback != null) {
-									callback.onFailed(-2, Tools.getString(context, "gta_data_exception"));
+									callback.onFailed(Errors.DATA, Tools.getString(context, "gta_data_exception"));
 								}
 							}
 						} else {

@@ -154,13 +154,13 @@ public final class UpgradeManager {
 	void gtarcadeRequest(final Context context, final String gtarcadeAccount, final String passwd, final String type) {
 		String uuid;
 		String sessionId;
-		final int mSequence;
+		final int sequence;
 		String sessionKey;
 		RequestParams params;
 
 		uuid = Tools.getUuid(context);
 		sessionId = PreferenceTools.getString(context, "sessionId");
-		mSequence = PreferenceTools.getInt(context, "sequence") + 1;
+		sequence = PreferenceTools.getInt(context, "sequence") + 1;
 		sessionKey = PreferenceTools.getString(context, "sessionKey");
 		params = new RequestParams();
 		params.addBodyParameter("uuid", uuid);
@@ -168,7 +168,7 @@ public final class UpgradeManager {
 		params.addBodyParameter("password", CryptUtils.getMD5(passwd));
 		params.addBodyParameter("type", type);
 		params.addBodyParameter("sessionId", sessionId);
-		params.addBodyParameter("sequence", String.valueOf(mSequence));
+		params.addBodyParameter("sequence", String.valueOf(sequence));
 		Tools.completeRequest(params, sessionKey);
 		if (null == mHttpUtils) {
 			mHttpUtils = new GtarcadeHttp();
@@ -187,7 +187,7 @@ public final class UpgradeManager {
 				if (responseInfo.isSuccess()) {
 					GtaAnalysisUtils.getInstance().reportLogin(context, "到达GTA账号升级成功页", "guest", "successgta", "2",
 							String.valueOf(responseInfo.getStatus()), responseInfo.getDesc());
-					updateGtarcadeAccount(context, gtarcadeAccount, passwd, mSequence);
+					updateGtarcadeAccount(context, gtarcadeAccount, passwd, sequence);
 					guestUpgradeSuccess(context, Tools.getString(context, "gta_gtarcade"), gtarcadeAccount);
 					if (context instanceof Activity) {
 						if (!UpgradeManager.this.isCallback) {
@@ -274,7 +274,7 @@ public final class UpgradeManager {
 			String userId = oAuthUser.getUserId();
 			String token = oAuthUser.getToken();
 			String sessionId = PreferenceTools.getString(context, "sessionId");
-			final int mSequence = PreferenceTools.getInt(context, "sequence") + 1;
+			final int sequence = PreferenceTools.getInt(context, "sequence") + 1;
 			String sessionKey = PreferenceTools.getString(context, "sessionKey");
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("uuid", uuid);
@@ -283,7 +283,7 @@ public final class UpgradeManager {
 			params.addBodyParameter("type", "4");
 			params.addBodyParameter("other_ext", token);
 			params.addBodyParameter("sessionId", sessionId);
-			params.addBodyParameter("sequence", String.valueOf(mSequence));
+			params.addBodyParameter("sequence", String.valueOf(sequence));
 			Tools.completeRequest(params, sessionKey);
 			if (null == mHttpUtils) {
 				mHttpUtils = new GtarcadeHttp();
@@ -318,7 +318,7 @@ public final class UpgradeManager {
 											"others", "2", String.valueOf(responseInfo.getStatus()),
 											responseInfo.getDesc(), account.getUuid());
 								}
-								updateOAuthAccount(context, oAuthUser, mSequence);
+								updateOAuthAccount(context, oAuthUser, sequence);
 								guestUpgradeSuccess(context, oAuthUser.getOAuthTypeName(), oAuthUser.getShowName());
 								if (context instanceof Activity) {
 									if (!UpgradeManager.this.isCallback) {

@@ -150,7 +150,6 @@ public class RegisterModelNew extends BaseModel {
                     GtaAnalysisUtils.getInstance().reportRegister(mSdkActivity, "到达Gta账号注册失败页", "gta", "registerfail", "2", "-1", "Gta账号注册失败,服务端返回数据为空");
                 } else {
                     GtaLog.i("注册返回,Code = " + response.isSuccess());
-                    GtaAnalysisUtils accountutils = GtaAnalysisUtils.getInstance();
                     if (response.isSuccess()) {
                         UiManager.getInstance().loginRequest(mSdkActivity, account, password);
                         GtaAnalysisUtils.getInstance().reportRegister(mSdkActivity, "完成Gta账号注册并到达登录成功页", "gta", "loginsuccess", "2");
@@ -162,8 +161,8 @@ public class RegisterModelNew extends BaseModel {
                         GtaAnalysisUtils.getInstance().reportRegister(mSdkActivity, "到达Gta账号注册失败页", "gta", "registerfail", "2");
                         GtaAnalysisUtils.getInstance().reportRegister(mSdkActivity, "到达Gta账号注册失败页", "gta", "registerfail", "2", String.valueOf(response.getStatus()), response.getDesc());
                     }else {
-                        accountutils.reportRegister(mSdkActivity, "到达Gta账号注册失败页", "gta", "registerfail", "2");
-                        accountutils.reportRegister(mSdkActivity, "到达Gta账号注册失败页", "gta", "registerfail", "2", String.valueOf(response.getStatus()), response.getDesc());
+                        GtaAnalysisUtils.getInstance().reportRegister(mSdkActivity, "到达Gta账号注册失败页", "gta", "registerfail", "2");
+                        GtaAnalysisUtils.getInstance().reportRegister(mSdkActivity, "到达Gta账号注册失败页", "gta", "registerfail", "2", String.valueOf(response.getStatus()), response.getDesc());
                     }
                     final int status = response.getStatus();
                     if (status == 312 || status == 313) {

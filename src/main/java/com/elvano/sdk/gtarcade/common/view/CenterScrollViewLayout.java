@@ -313,10 +313,10 @@ public class CenterScrollViewLayout extends ScrollView {
     /**
      * 设置帐号错误的左图标
      * @param context 上下文对象
-     * @param mRvgId drawableId
+     * @param color 颜色
      */
-    public void setAccountErrorLeftView(Context context, boolean appInstalled, int mRvgId) {
-        mAccountLayout.setErrorView(context, appInstalled, mRvgId);
+    public void setAccountErrorLeftView(Context context, boolean isVisible, int color) {
+        mAccountLayout.setErrorView(context, isVisible, color);
     }
 
     /**
@@ -350,19 +350,19 @@ public class CenterScrollViewLayout extends ScrollView {
     /**
      * 设置帐号错误提示的背景样式
      * @param context 上下文对象
-     * @param color 颜色id
+     * @param color 颜色
      */
-    public void setAccountErrorBackgroundStyle(Context context, boolean isAussieGame, int color) {
-        mAccountErrorView.setLayoutBackgroundStyle(context, isAussieGame, color);
+    public void setAccountErrorBackgroundStyle(Context context, boolean isVisible, int color) {
+        mAccountErrorView.setLayoutBackgroundStyle(context, isVisible, color);
     }
 
     /**
      * 设置密码错误的左边图标
      * @param context 上下文对象
-     * @param mRvgId 设置新的图标Id
+     * @param color 颜色
      */
-    public void setPasswordErrorLeftView(Context context, boolean appInstalled, int mRvgId) {
-        mPasswordLayout.setErrorView(context, appInstalled, mRvgId);
+    public void setPasswordErrorLeftView(Context context, boolean isVisible, int color) {
+        mPasswordLayout.setErrorView(context, isVisible, color);
     }
 
     /**
@@ -396,10 +396,10 @@ public class CenterScrollViewLayout extends ScrollView {
     /**
      * 设置密码错误提示的背景样式
      * @param context 上下文对象
-     * @param color 颜色id
+     * @param color 颜色
      */
-    public void setPasswordErrorBackgroundStyle(Context context, boolean isAussieGame, int color) {
-        mPasswordErrorView.setLayoutBackgroundStyle(context, isAussieGame, color);
+    public void setPasswordErrorBackgroundStyle(Context context, boolean isVisible, int color) {
+        mPasswordErrorView.setLayoutBackgroundStyle(context, isVisible, color);
     }
 
     /**
@@ -444,8 +444,8 @@ public class CenterScrollViewLayout extends ScrollView {
     /**
      * 设置登陆和注册按钮的显示状态
      */
-    public void setButtonVisible(boolean visible, boolean enble) {
-        mBtnLayout.setVisible(visible, enble);
+    public void setButtonVisible(boolean leftVisible, boolean rightVisible) {
+        mBtnLayout.setVisible(leftVisible, rightVisible);
     }
 
     /**
@@ -501,7 +501,7 @@ public class CenterScrollViewLayout extends ScrollView {
          * The default body does nothing, so a plain instance ignores login clicks and subclasses
          * override only this method.
          */
-        public void onClick(String account, String password, String role, String captcha_key) {
+        public void onClick(String account, String password, String captcha, String captchaKey) {
 
         }
     }

@@ -126,8 +126,8 @@ public class GoogleOrderCenterLayout extends LinearLayout {
     private class GoogleOrderAdapter extends BaseAdapter {
         private List<GoogleOrderInfo> mList;
 
-        private GoogleOrderAdapter(List<GoogleOrderInfo> key) {
-            mList = key;
+        private GoogleOrderAdapter(List<GoogleOrderInfo> list) {
+            mList = list;
         }
 
         @Override
@@ -155,24 +155,24 @@ public class GoogleOrderCenterLayout extends LinearLayout {
                 itemLayout.setRightOnClickListener(new OnReplenishmentClickListener());
             }
 
-            OrderItemLayout achievementLayout = (OrderItemLayout) convertView;
+            OrderItemLayout orderItemLayout = (OrderItemLayout) convertView;
             GoogleOrderInfo googleOrderInfo = getItem(position);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             // createTime must be a decimal string of seconds; Long.parseLong throws otherwise. It
             // is scaled to milliseconds, so 60 becomes 60000.
             String time = format.format(new Date(Long.parseLong(googleOrderInfo.getCreateTime()) * 1000));
 
-            achievementLayout.setTimeText(time);
-            achievementLayout.setOrderText(googleOrderInfo.getRefundOrderId());
-            achievementLayout.setProductText(googleOrderInfo.getProductName());
-            achievementLayout.setRoleNameText(googleOrderInfo.getServerName());
+            orderItemLayout.setTimeText(time);
+            orderItemLayout.setOrderText(googleOrderInfo.getRefundOrderId());
+            orderItemLayout.setProductText(googleOrderInfo.getProductName());
+            orderItemLayout.setRoleNameText(googleOrderInfo.getServerName());
             // The listener fetched back from the row is rebound to the order and position now
             // shown, since a recycled row may have shown another order.
-            OnReplenishmentClickListener replenish = (OnReplenishmentClickListener) achievementLayout
-                    .setRightOnClickListener();
-            replenish.setAccount(googleOrderInfo, position);
-            achievementLayout.setRightEnabled(!mHandedList.contains(googleOrderInfo));
-            return achievementLayout;
+            OnReplenishmentClickListener replenish = (OnReplenishmentClickListener) orderItemLayout
+                    .getRightOnClickListener();
+            replenish.setOrder(googleOrderInfo, position);
+            orderItemLayout.setRightEnabled(!mHandedList.contains(googleOrderInfo));
+            return orderItemLayout;
         }
     }
 
@@ -181,9 +181,9 @@ public class GoogleOrderCenterLayout extends LinearLayout {
         private int checkedPosition = -1;
         private GoogleOrderInfo orderInfo;
 
-        public void setAccount(GoogleOrderInfo orderInfo, int id) {
+        public void setOrder(GoogleOrderInfo orderInfo, int position) {
             this.orderInfo = orderInfo;
-            this.checkedPosition = id;
+            this.checkedPosition = position;
         }
 
         @Override

@@ -82,7 +82,7 @@ public class OrderItemLayout extends LinearLayout {
     }
 
     /**
-     * Sets the listener of the reissue button and keeps it for setRightOnClickListener().
+     * Sets the listener of the reissue button and keeps it for getRightOnClickListener().
      */
     public void setRightOnClickListener(OnClickListener listener) {
         mRightOnClickListener = listener;
@@ -92,7 +92,7 @@ public class OrderItemLayout extends LinearLayout {
     /**
      * @return the listener set by setRightOnClickListener(OnClickListener), or null
      */
-    public OnClickListener setRightOnClickListener() {
+    public OnClickListener getRightOnClickListener() {
         return mRightOnClickListener;
     }
 

@@ -39,8 +39,8 @@ public class UserAgreementCenterLayout extends RelativeLayout {
 
     private void init(Context context) {
         //内容最外层
-        LinearLayout rlContentLayout = createLinearLayout(context);
-        addView(rlContentLayout);
+        LinearLayout contentLayout = createLinearLayout(context);
+        addView(contentLayout);
     }
 
     public RelativeLayout relativeLayoutOne;
@@ -170,10 +170,10 @@ public class UserAgreementCenterLayout extends RelativeLayout {
     private RelativeLayout createOneRelativeLayout(Context context) {
         RelativeLayout oneLayout = new RelativeLayout(context);
         oneLayout.setBackgroundColor(Color.WHITE);
-        LayoutParams linearLayoutParams = new LayoutParams(
+        LayoutParams layoutParams = new LayoutParams(
                 LayoutUtils.dpToPx(context, 270),
                 LayoutUtils.dpToPx(context, 211));
-        oneLayout.setLayoutParams(linearLayoutParams);
+        oneLayout.setLayoutParams(layoutParams);
         int padding = LayoutUtils.dpToPx(context, 10);
         oneLayout.setPadding(padding, padding, padding, padding);
 
@@ -215,14 +215,14 @@ public class UserAgreementCenterLayout extends RelativeLayout {
      * @return
      */
     private RelativeLayout createTwoRelativeLayout(Context context) {
-        RelativeLayout oneLayout = new RelativeLayout(context);
-        oneLayout.setBackgroundColor(Color.WHITE);
-        LayoutParams linearLayoutParams = new LayoutParams(
+        RelativeLayout twoLayout = new RelativeLayout(context);
+        twoLayout.setBackgroundColor(Color.WHITE);
+        LayoutParams layoutParams = new LayoutParams(
                 LayoutUtils.dpToPx(context, 270),
                 LayoutUtils.dpToPx(context, 211));
-        oneLayout.setLayoutParams(linearLayoutParams);
+        twoLayout.setLayoutParams(layoutParams);
         int padding = LayoutUtils.dpToPx(context, 10);
-        oneLayout.setPadding(padding, padding, padding, padding);
+        twoLayout.setPadding(padding, padding, padding, padding);
 
         WebView webview = createTwoWebView(context);
 
@@ -250,9 +250,9 @@ public class UserAgreementCenterLayout extends RelativeLayout {
                 LayoutParams.WRAP_CONTENT);
         boxlayoutParams.addRule(ALIGN_PARENT_BOTTOM);
 
-        oneLayout.addView(webview);
+        twoLayout.addView(webview);
 
-        return oneLayout;
+        return twoLayout;
     }
 
     /**
@@ -354,13 +354,13 @@ public class UserAgreementCenterLayout extends RelativeLayout {
 
     /**
      * 设置显示哪一个协议，为true时显示第二个
-     * @param firstVisible
+     * @param secondVisible
      */
-    public void setCheckBoxsClauseVisible(boolean firstVisible){
+    public void setCheckBoxsClauseVisible(boolean secondVisible){
         // The meaning is the reverse of setClauseVisible: true here shows the second page. For
         // example, setCheckBoxsClauseVisible(true) has the same effect as setClauseVisible(false).
-        relativeLayoutOne.setVisibility(!firstVisible ? VISIBLE : GONE);
-        relativeLayoutTwo.setVisibility(firstVisible ? VISIBLE : GONE);
+        relativeLayoutOne.setVisibility(!secondVisible ? VISIBLE : GONE);
+        relativeLayoutTwo.setVisibility(secondVisible ? VISIBLE : GONE);
 
         if (relativeLayoutOne.getVisibility() == VISIBLE) {
             mLeftImageView.setVisibility(INVISIBLE);

@@ -153,8 +153,9 @@ public class TitleLayoutNew extends RelativeLayout{
 		addView(mTitle);
 		addView(mCloseView);
 		// The params are LinearLayout type, so the parent is expected to be a LinearLayout. The
-		// MATCH_PARENT width (-1) is then replaced by a fixed 312dp, centred.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		// MATCH_PARENT width is then replaced by a fixed 312dp, centred.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.width = LayoutUtils.dpToPx(context, 312);
 		layoutParams.gravity = Gravity.CENTER;
 		setLayoutParams(layoutParams);
@@ -167,7 +168,7 @@ public class TitleLayoutNew extends RelativeLayout{
 	 * @return
 	 */
 	private View createCloseView(final Context context) {
-		LayoutParams layoutParam = new LayoutParams(-1, -1);
+		LayoutParams layoutParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutParam.addRule(CENTER_VERTICAL);
 		layoutParam.addRule(ALIGN_PARENT_END);
 		layoutParam.width = LayoutUtils.dpToPx(context, 32);
@@ -244,9 +245,9 @@ public class TitleLayoutNew extends RelativeLayout{
 	 * @return
 	 */
 	private ImageView createImageView(final Context context) {
-		// The -1 size is overridden to 32dp square. With 10dp padding on each side, the icon
-		// itself gets 12dp.
-		LayoutParams layoutParam = new LayoutParams(-1, -1);
+		// The MATCH_PARENT size is overridden to 32dp square. With 10dp padding on each side, the
+		// icon itself gets 12dp.
+		LayoutParams layoutParam = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutParam.addRule(CENTER_VERTICAL);
 		layoutParam.addRule(ALIGN_PARENT_START);
 		layoutParam.width = LayoutUtils.dpToPx(context, 32);

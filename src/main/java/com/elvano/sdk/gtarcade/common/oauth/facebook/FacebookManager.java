@@ -60,16 +60,16 @@ public class FacebookManager {
 
         ProfileTracker tracker = new ProfileTracker() {
             @Override
-            protected void onCurrentProfileChanged(Profile profile, Profile profile1) {
+            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                 // Success needs both a stored LoginResult and a non-null new profile. The flag
                 // stops onSuccess from firing twice for one login, since the tracker also sees
                 // later profile changes.
-                if (mCallback != null && result != null && profile1 != null && !isLoginCallbackSuccess) {
+                if (mCallback != null && result != null && currentProfile != null && !isLoginCallbackSuccess) {
                     try {
                         isLoginCallbackSuccess = true;
                         OAuthUser user = new FacebookUser();
-                        user.setShowName(profile1.getFirstName());
-                        user.setUserId(profile1.getId());
+                        user.setShowName(currentProfile.getFirstName());
+                        user.setUserId(currentProfile.getId());
                         user.setType(2);
                         // The access token is passed on as a JSON object, e.g. {"token":"abc"} for
                         // token "abc".
@@ -84,8 +84,8 @@ public class FacebookManager {
                         mCallback.onFilure(Tools.getString(context, "gta_data_exception"));
                     }
                 } else if(!isLoginCallbackSuccess){
-                    GtaLog.d("Facebook login 失败，callback = " + mCallback + " ,result = " + result + " ,currentProfile = " + profile1);
-                    Log.i("Facebook login ", "Facebook login 失败，callback = " + mCallback + " ,result = " + result + " ,currentProfile = " + profile1);
+                    GtaLog.d("Facebook login 失败，callback = " + mCallback + " ,result = " + result + " ,currentProfile = " + currentProfile);
+                    Log.i("Facebook login ", "Facebook login 失败，callback = " + mCallback + " ,result = " + result + " ,currentProfile = " + currentProfile);
                 }
             }
         };

@@ -124,11 +124,11 @@ public final class LanguageReader {
      * Once a map is loaded, every key is served from it, and a missing key returns null rather
      * than "". If loading fails, mMap stays null, "" is returned and the next call tries again.
      */
-    public String getString(Context context, String mStringsLanguageKey) {
+    public String getString(Context context, String key) {
         try {
             String name = "";
             if (mMap != null) {
-                name = (String) mMap.get(mStringsLanguageKey);
+                name = (String) mMap.get(key);
                 return name;
             }
             // A file in mDir takes precedence over the bundled asset.
@@ -139,7 +139,7 @@ public final class LanguageReader {
                 mMap = readFromFile(context, path);
             }
             if (mMap != null) {
-                name = (String) mMap.get(mStringsLanguageKey);
+                name = (String) mMap.get(key);
             }
             return name;
         } catch (Exception e) {

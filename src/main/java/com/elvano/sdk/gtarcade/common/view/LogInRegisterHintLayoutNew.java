@@ -32,7 +32,7 @@ public class LogInRegisterHintLayoutNew extends LinearLayout {
 
     private void init(final Context context) {
 
-        TextView mLeftTextView = createLeftTextView(context);
+        TextView leftTextView = createLeftTextView(context);
         mRegisterTextView = createRightTextView(context);
 
         // Returning false lets the click listener run. Release or cancel restores the initial color
@@ -62,20 +62,20 @@ public class LogInRegisterHintLayoutNew extends LinearLayout {
             mRegisterTextView.setText(Tools.getString(context, "get_one"));
             // 60dp for the button plus up to 116dp for the left text fills the 176dp row.
             layoutParams = new LayoutParams(LayoutUtils.dpToPx(context, 60), LayoutUtils.dpToPx(context, 30));
-            mLeftTextView.setVisibility(VISIBLE);
+            leftTextView.setVisibility(VISIBLE);
         } else {
             mRegisterTextView.setText(Tools.getString(context, "quick_registration"));
             layoutParams = new LayoutParams(LayoutUtils.dpToPx(context, 176), LayoutUtils.dpToPx(context, 30));
-            mLeftTextView.setVisibility(GONE);
+            leftTextView.setVisibility(GONE);
         }
 
         //isSAMeetPolitical 时隐藏左侧提示，注册按钮使用宽布局
         if (SdkManager.getInstance().getConfig().isSAMeetPolitical){
-            mLeftTextView.setVisibility(GONE);
+            leftTextView.setVisibility(GONE);
             layoutParams = new LayoutParams(LayoutUtils.dpToPx(context, 176), LayoutUtils.dpToPx(context, 30));
         }
 
-        addView(mLeftTextView);
+        addView(leftTextView);
         addView(mRegisterTextView, layoutParams);
 
         LayoutParams mainLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -62,9 +62,9 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
 
         int resId = activity.getResources().getIdentifier("server_client_id",
                 "string", mActivity.getPackageName());
-        String sClientId = mActivity.getResources().getString(resId);
+        String clientId = mActivity.getResources().getString(resId);
 
-        if (TextUtils.isEmpty(sClientId)) {
+        if (TextUtils.isEmpty(clientId)) {
             if(mCallback != null){
                 mCallback.onFilure(Tools.getString(mActivity, "gta_data_exception"));
             }else{
@@ -77,7 +77,7 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
 
         // The id is checked after trimming surrounding whitespace. Any other value fails before
         // the sign-in screen opens.
-        if (!sClientId.trim().endsWith(".apps.googleusercontent.com")) {
+        if (!clientId.trim().endsWith(".apps.googleusercontent.com")) {
             if(mCallback != null){
                 mCallback.onFilure(Tools.getString(mActivity, "gta_data_exception"));
             }else{
@@ -92,7 +92,7 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
        // different activity therefore does not take effect after the first login.
        if (gso == null || mGoogleClient == null) {
             gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(sClientId)
+                    .requestIdToken(clientId)
                     .requestEmail()
                     .build();
 

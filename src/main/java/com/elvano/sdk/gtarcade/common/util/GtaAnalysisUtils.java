@@ -123,13 +123,11 @@ public class GtaAnalysisUtils {
      * empty object.
      */
     private JSONObject getInfo(Context context) {
-        JSONObject info = null;
         JSONObject allInfo = new JSONObject();
         String deviceInfo = getDeviceInfo(context);
         if (!TextUtils.isEmpty(deviceInfo)) {
             try {
-                info = new JSONObject(deviceInfo);
-                allInfo = info;
+                allInfo = new JSONObject(deviceInfo);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

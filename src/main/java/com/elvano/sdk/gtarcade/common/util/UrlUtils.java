@@ -38,7 +38,7 @@ public final class UrlUtils {
                 BufferedReader bufferedReader = null;
                 // Every failure path reports this empty string, so an empty result means either a
                 // failed request or an empty body.
-                String newStr = "";
+                String emptyResult = "";
                 try {
                     url = new URL(mUrl);
                     connection = (HttpURLConnection) url.openConnection();
@@ -63,15 +63,15 @@ public final class UrlUtils {
                     callback.onResult(response.toString());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    callback.onResult(newStr);
+                    callback.onResult(emptyResult);
                 } catch (ProtocolException e) {
                     e.printStackTrace();
-                    callback.onResult(newStr);
+                    callback.onResult(emptyResult);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    callback.onResult(newStr);
+                    callback.onResult(emptyResult);
                 } catch (Throwable e) {
-                    callback.onResult(newStr);
+                    callback.onResult(emptyResult);
                 } finally {
                     // The finally block runs only after onResult returns, so the reader and
                     // connection stay open while the callback runs.

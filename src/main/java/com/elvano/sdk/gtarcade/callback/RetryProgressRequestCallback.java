@@ -10,8 +10,8 @@ import com.elvano.sdk.gtarcade.module.base.GtaLog;
 
 /**
  * Progress callback that sends the same request again when it fails. onFailure is only an
- * intermediate step; when the retries are used up, onFailure2 is the final failure (it closes the
- * dialog).
+ * intermediate step; when the retries are used up, onFinalFailure is the final failure (it
+ * closes the dialog).
  */
 public class RetryProgressRequestCallback<T> extends ProgressRequestCallback<T> {
 
@@ -60,11 +60,11 @@ public class RetryProgressRequestCallback<T> extends ProgressRequestCallback<T> 
             GtaLog.d("retry " + mRetried + " " + mUrl + (mType == null ? "" : " (" + mType + ")"));
             new GtarcadeHttp().send(mMethod, mUrl, mParams, this);
         } else {
-            onFailure2(error, msg);
+            onFinalFailure(error, msg);
         }
     }
 
-    public void onFailure2(HttpException error, String msg) {
+    public void onFinalFailure(HttpException error, String msg) {
         super.onFailure(error, msg);
     }
 }

@@ -47,8 +47,8 @@ public class RetryProgressRequestCallbackTest {
                     }
 
                     @Override
-                    public void onFailure2(HttpException e, String msg) {
-                        super.onFailure2(e, msg);
+                    public void onFinalFailure(HttpException e, String msg) {
+                        super.onFinalFailure(e, msg);
                         calls.add(e);
                     }
                 });

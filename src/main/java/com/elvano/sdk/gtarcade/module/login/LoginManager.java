@@ -824,10 +824,10 @@ public final class LoginManager
                     }
 
                     @Override
-                    public void onFailure2(HttpException e, String msg)
+                    public void onFinalFailure(HttpException e, String msg)
                     {
-                        GtaLog.e("loginRequest onFailure2 error:" + e.getMessage());
-                        super.onFailure2(e, msg);
+                        GtaLog.e("loginRequest onFinalFailure error:" + e.getMessage());
+                        super.onFinalFailure(e, msg);
                         GtaAnalysisUtils.getInstance().reportLogin(context,"到达Gta账号登录失败页", "gta", "loginfail", "2", "-1", msg);
                     }
 
@@ -1020,10 +1020,10 @@ public final class LoginManager
                     }
 
                     @Override
-                    public void onFailure2(HttpException e, String msg)
+                    public void onFinalFailure(HttpException e, String msg)
                     {
-                        GtaLog.e("guestLogin onFailure2 error:" + e.getMessage());
-                        super.onFailure2(e, msg);
+                        GtaLog.e("guestLogin onFinalFailure error:" + e.getMessage());
+                        super.onFinalFailure(e, msg);
                         if (callback != null)
                         {
                             callback.onFailed(Errors.DATA, msg);
@@ -1417,10 +1417,10 @@ public final class LoginManager
                     }
 
                     @Override
-                    public void onFailure2(HttpException e, String msg)
+                    public void onFinalFailure(HttpException e, String msg)
                     {
-                        GtaLog.e("login verify onFailure2 error:" + e.getMessage());
-                        super.onFailure2(e, msg);
+                        GtaLog.e("login verify onFinalFailure error:" + e.getMessage());
+                        super.onFinalFailure(e, msg);
                         if (mCallback != null)
                         {
                             mCallback.onFailed(-1, "GtaSDK自动登录失败, msg = " + msg);
@@ -1610,10 +1610,10 @@ public final class LoginManager
                     }
 
                     @Override
-                    public void onFailure2(HttpException e, String msg)
+                    public void onFinalFailure(HttpException e, String msg)
                     {
-                        GtaLog.e("oauthRequest onFailure2 error:" + e.getMessage());
-                        super.onFailure2(e, msg);
+                        GtaLog.e("oauthRequest onFinalFailure error:" + e.getMessage());
+                        super.onFinalFailure(e, msg);
                         if (mCallback != null)
                         {
                             mCallback.onFailed(Errors.DATA, msg);
@@ -2177,9 +2177,9 @@ public final class LoginManager
                     }
 
                     @Override
-                    public void onFailure2(HttpException e, String msg) {
-                        GtaLog.i("guestAccountBindDeviceId onFailure2 error:"+e.getMessage());
-                        super.onFailure2(e, msg);
+                    public void onFinalFailure(HttpException e, String msg) {
+                        GtaLog.i("guestAccountBindDeviceId onFinalFailure error:"+e.getMessage());
+                        super.onFinalFailure(e, msg);
                     }
                 });
             }
@@ -2240,9 +2240,9 @@ public final class LoginManager
                 }
 
                 @Override
-                public void onFailure2(HttpException e, String msg) {
-                    GtaLog.i("设备id登录 onFailure2 error:"+e.getMessage());
-                    super.onFailure2(e, msg);
+                public void onFinalFailure(HttpException e, String msg) {
+                    GtaLog.i("设备id登录 onFinalFailure error:"+e.getMessage());
+                    super.onFinalFailure(e, msg);
                     if (mCallback != null)
                     {
                         mCallback.onFailed(-1, "GtaSDK设备id登录失败, msg = " + msg);

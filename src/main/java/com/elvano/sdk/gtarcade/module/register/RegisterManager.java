@@ -124,9 +124,9 @@ public final class RegisterManager {
             }
 
             @Override
-            public void onFailure2(HttpException e, String msg) {
-                GtaLog.e("registerGuest onFailure2 error:" + e.getMessage());
-                super.onFailure2(e, msg);
+            public void onFinalFailure(HttpException e, String msg) {
+                GtaLog.e("registerGuest onFinalFailure error:" + e.getMessage());
+                super.onFinalFailure(e, msg);
                 if (listener != null) {
                     listener.onFailed(-1);
                 }

@@ -83,7 +83,7 @@ public class CheckBoxLayoutNew extends LinearLayout {
         view.setMaxHeight(LayoutUtils.dpToPx(context, 32));
         view.setSingleLine(false);
         view.setMaxLines(2);
-        view.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        view.setEllipsize(TextUtils.TruncateAt.END);
         view.setVisibility(View.GONE);
 
         view.getPaint().setFakeBoldText(true);
@@ -103,7 +103,7 @@ public class CheckBoxLayoutNew extends LinearLayout {
         view.setMaxHeight(LayoutUtils.dpToPx(context, 32));
         view.setSingleLine(false);
         view.setMaxLines(2);
-        view.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        view.setEllipsize(TextUtils.TruncateAt.END);
         view.setVisibility(View.GONE);
 
         view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

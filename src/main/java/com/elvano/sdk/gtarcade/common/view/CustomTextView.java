@@ -19,7 +19,7 @@ public class CustomTextView extends TextView {
 
     private void configFonds(Context context){
         //设置字体
-        setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        setEllipsize(TextUtils.TruncateAt.END);
         GameConfig config = SdkManager.getInstance().getConfig();
         // Same font rule as CustomButton.
         if(config!=null && config.getGtaFonts()!=null && config.getGtaFonts().equals("jaFont")){

@@ -50,7 +50,7 @@ public class InputErrorHintLayout extends LinearLayout {
         textView.setMaxWidth(LayoutUtils.dpToPx(context, 180));
         textView.setSingleLine(true);
         // Middle truncation keeps both ends of a long message visible within 180dp.
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         textView.setPadding(8, 0, 8, 0);
         textView.setTextSize(12);
         return textView;

@@ -92,7 +92,7 @@ public class LogInRegisterHintLayoutNew extends LinearLayout {
         TextView textView = new CustomTextView(context);
         textView.setTextSize(12);
         textView.setSingleLine(true);
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("MIDDLE"));
+        textView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         textView.setMaxWidth(LayoutUtils.dpToPx(context, 116));
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.WHITE);

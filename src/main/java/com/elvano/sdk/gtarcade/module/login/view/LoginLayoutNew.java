@@ -147,7 +147,7 @@ public class LoginLayoutNew extends ScrollView {
         // Typeface.createFromAsset throws if this font file is missing from the assets, which
         // would fail the whole layout's construction.
         googleLoginButton.setTypeface(Typeface.createFromAsset(context.getAssets(), "gtasdkfonts/Roboto-Medium.ttf"));
-        googleLoginButton.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        googleLoginButton.setEllipsize(TextUtils.TruncateAt.END);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = LayoutUtils.dpToPx(context, 176);
@@ -192,7 +192,7 @@ public class LoginLayoutNew extends ScrollView {
         gtarcadeLoginButton.setText(Tools.getString(context, "gta_login_with_gtacade"));
         gtarcadeLoginButton.setBackgroundColor(0xfffe6c00, 0xffde650d);
         gtarcadeLoginButton.setSingleLine();
-        gtarcadeLoginButton.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        gtarcadeLoginButton.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = LayoutUtils.dpToPx(context, 176);
         params.height = LayoutUtils.dpToPx(context, 40);
